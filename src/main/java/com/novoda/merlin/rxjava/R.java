@@ -1,0 +1,6 @@
+package com.novoda.merlin.rxjava;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package in.fensaro.teamtask.dialog;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SendReport {
+}

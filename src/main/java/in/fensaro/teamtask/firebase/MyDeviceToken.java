@@ -1,0 +1,7 @@
+package in.fensaro.teamtask.firebase;
+
+/**
+ * Declares no members. The device token is saved by FireBaseMessaging.onNewToken.
+ */
+public class MyDeviceToken  {
+}
