@@ -21,7 +21,8 @@ public class RetroInstance {
             OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
                     .connectTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT_SEC, TimeUnit.SECONDS)
-                    .writeTimeout(60, TimeUnit.SECONDS);
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new ServerOverrideInterceptor());
 
             // The logging interceptor is only added in debug builds.
             if (BuildConfig.DEBUG) {

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 
 import in.fensaro.teamtask.R;
 import in.fensaro.teamtask.model.AppVersionInfo;
+import in.fensaro.teamtask.network_apicall.ServerOverrideInterceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,6 +131,7 @@ public final class AppUpdateHelper {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(12, TimeUnit.SECONDS)
                 .readTimeout(12, TimeUnit.SECONDS)
+                .addInterceptor(new ServerOverrideInterceptor())
                 .build();
         Request request = new Request.Builder()
                 .url(ApiConfig.CLIENT_VERSION_JSON)
@@ -276,6 +278,7 @@ public final class AppUpdateHelper {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
+                .addInterceptor(new ServerOverrideInterceptor())
                 .build();
         Request request = new Request.Builder().url(apkUrl).get().build();
         try (Response response = client.newCall(request).execute()) {
