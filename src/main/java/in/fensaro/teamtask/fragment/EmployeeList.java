@@ -435,7 +435,7 @@ public class EmployeeList extends Fragment {
             teamName = WorkspaceHelper.getWorkspaceLabel(requireContext());
         }
         String userCsv = TextUtils.join(",", idList);
-        replaceFragment(new AssignTaskTest(), userCsv, teamName);
+        replaceFragment(new AssignTaskFragment(), userCsv, teamName);
     }
 
     private void assignIntoExistingTeam() {
@@ -764,7 +764,7 @@ public class EmployeeList extends Fragment {
                     getString(R.string.create_team_assign_summary, assignable, pendingInviteCount),
                     Toast.LENGTH_LONG).show();
             String userCsv = TextUtils.join(",", assignableIds);
-            replaceFragment(new AssignTaskTest(), userCsv, teamName);
+            replaceFragment(new AssignTaskFragment(), userCsv, teamName);
         } else {
             Toast.makeText(getContext(), R.string.create_team_assign_pending_only, Toast.LENGTH_LONG).show();
             GroupDetailFragment detail = new GroupDetailFragment();
