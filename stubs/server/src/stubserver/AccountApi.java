@@ -50,10 +50,10 @@ public class AccountApi {
             if (u == null) {
                 return error("Unknown user");
             }
-            int used = st.groupsOwned.applyAsInt(u.userID), limit = 5;
+            int used = st.groupsOwned.applyAsInt(u.userID), limit = User.GROUPS_LIMIT;
             String status = u.subscriptionStatus();
             return ok("subscription_status", status, "trial_end", u.trial_end, "groups_used", used,
-                    "groups_limit", limit, "members_limit_per_group", 10,
+                    "groups_limit", limit, "members_limit_per_group", User.MEMBERS_LIMIT,
                     "can_create_group", !status.equals("expired") && used < limit);
         });
         s.on("api_getcount_newtask", r -> ok("count", st.newTasks.applyAsInt(r.p("userID"))));

@@ -5,7 +5,8 @@ import java.util.Map;
 
 /** A registered account of the stand-in backend (not the real server). */
 public class User {
-    public static final int TRIAL_DAYS = 30;
+    /** Trial length; groups an account may own and members per group (owner and invites included). */
+    public static final int TRIAL_DAYS = 30, GROUPS_LIMIT = 5, MEMBERS_LIMIT = 10;
     public String userID, orgID = "1", fullName, email, mobile, password, timezone, token = "",
             designation = "Admin", empid, Roll = "Admin", trial_start, trial_end, subscription = "trial";
 
