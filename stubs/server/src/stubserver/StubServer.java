@@ -48,6 +48,7 @@ public class StubServer {
     public StubServer() {
         new AdminApi(this);
         new AccountApi(this);
+        new TaskApi(this);
     }
 
     public void on(String name, Handler h) {
