@@ -49,6 +49,7 @@ public class StubServer {
         new AdminApi(this);
         new AccountApi(this);
         new GroupApi(this);
+        new TaskApi(this);
     }
 
     public void on(String name, Handler h) {
