@@ -48,6 +48,8 @@ public class StubServer {
     public StubServer() {
         new AdminApi(this);
         new AccountApi(this);
+        new MySpaceApi(this);
+        new FindServiceApi(this);
     }
 
     public void on(String name, Handler h) {
