@@ -50,6 +50,8 @@ public class StubServer {
         new AccountApi(this);
         new GroupApi(this);
         new TaskApi(this);
+        new MySpaceApi(this);
+        new FindServiceApi(this);
     }
 
     public void on(String name, Handler h) {
