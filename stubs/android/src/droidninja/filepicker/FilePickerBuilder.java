@@ -3,7 +3,10 @@
 package droidninja.filepicker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 
 /**
  * Starts FilePickerActivity for a result, with the most documents to return and its theme.
@@ -27,8 +30,17 @@ public class FilePickerBuilder {
     }
 
     public void pickFile(Activity context, int requestCode) {
-        context.startActivityForResult(new Intent(context, FilePickerActivity.class)
+        context.startActivityForResult(intent(context), requestCode);
+    }
+
+    /** The result comes back to the fragment's onActivityResult. */
+    public void pickFile(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(intent(fragment.requireContext()), requestCode);
+    }
+
+    private Intent intent(Context context) {
+        return new Intent(context, FilePickerActivity.class)
                 .putExtra(FilePickerActivity.EXTRA_MAX_COUNT, maxCount)
-                .putExtra(FilePickerActivity.EXTRA_THEME, theme), requestCode);
+                .putExtra(FilePickerActivity.EXTRA_THEME, theme);
     }
 }

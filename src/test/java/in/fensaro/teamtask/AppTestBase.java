@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.model.Login;
 import in.fensaro.teamtask.network_apicall.ServerOverrideInterceptor;
 import in.fensaro.teamtask.storge.InternalStorage;
@@ -39,6 +44,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -155,6 +162,27 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         return start(intent);
+    }
+
+    /** Registers a user, stores the session and launches the app, which then shows home. */
+    protected MainContainer home(JsonObject user) {
+        signIn(user);
+        Activity shown = launch();
+        assertEquals(MainContainer.class, shown.getClass());
+        return (MainContainer) shown;
+    }
+
+    /** The fragment that the host screen shows in its frame. */
+    protected static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     protected void idle() {

@@ -101,7 +101,7 @@ public class CompletionDialog extends DialogFragment {
             public void onClick(View v) {
                 // Limited to one file, so the result's SELECTED_DOCS list holds at most one entry.
                 // It comes back with REQ_FILE.
-                FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme_File_Picker).pickFile(getActivity(),REQ_FILE);
+                FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme_File_Picker).pickFile(CompletionDialog.this,REQ_FILE);
             }
         });
         tvSubmit=(TextView)v. findViewById(R.id.tvSubmit);

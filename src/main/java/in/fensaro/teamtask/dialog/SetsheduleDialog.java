@@ -116,7 +116,7 @@ public class SetsheduleDialog extends DialogFragment {
                 // With a max count of 1, onActivityResult reads only files.get(0).
                 FilePickerBuilder.getInstance().setMaxCount(1)
                         .setActivityTheme(R.style.LibAppTheme)
-                        .pickFile(SetsheduleDialog.this.getActivity(), REQ_FILE);
+                        .pickFile(SetsheduleDialog.this, REQ_FILE);
             }
         });
         tvSubmit = (TextView) v.findViewById(R.id.tvSubmit);

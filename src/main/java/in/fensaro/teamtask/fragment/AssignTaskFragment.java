@@ -83,7 +83,7 @@ public class AssignTaskFragment extends Fragment {
                 .setCropMenuCropButtonIcon(R.drawable.ic_check)
                 .start(getContext(), AssignTaskFragment.this));
         b.edtAttachFile.setOnClickListener(v -> FilePickerBuilder.getInstance().setMaxCount(1)
-                .pickFile(getActivity(), REQ_FILE));
+                .pickFile(this, REQ_FILE));
         b.btnSubmit.setOnClickListener(v -> submit());
         loadTitles();
         return b.getRoot();
