@@ -202,8 +202,8 @@ public class TaskApi {
             return attach(remarks, r, id, "photo1");
         });
         s.on("api_send_report", r -> act(r, t -> report(t, r), "Report sent"));
-        s.on("api_historyscheuled_report", r -> list(of(remarks, r.p("task_id"), "schedule")));
-        s.on("api_completionreporthistory", r -> list(of(remarks, r.p("task_id"), "completion")));
+        s.on("api_historyscheuled_report", r -> list(history(remarks, r.p("task_id"), "schedule")));
+        s.on("api_completionreporthistory", r -> list(history(remarks, r.p("task_id"), "completion")));
         s.on("api_get_unreadnotification", r -> list(unread(r.p("userID"))));
         s.on("api_notification_readflag", r -> {
             notifications.stream().filter(m -> r.p("task_id").equals(m.get("task_id"))
@@ -272,6 +272,15 @@ public class TaskApi {
     private List<Map<String, Object>> of(List<Map<String, Object>> table, String taskId, String kind) {
         return table.stream().filter(m -> taskId.equals(m.get("task_id")) && (kind == null || kind.equals(m.get("kind"))))
                 .collect(Collectors.toList());
+    }
+
+    /** A task's remarks of that kind; photo1 is the remark's attachment: its photo, else its document. */
+    private List<Map<String, Object>> history(List<Map<String, Object>> remarks, String taskId, String kind) {
+        return of(remarks, taskId, kind).stream().map(m -> {
+            Map<String, Object> row = new LinkedHashMap<>(m);
+            row.put("photo1", m.get("photo1").equals("") ? m.get("doc1") : m.get("photo1"));
+            return row;
+        }).collect(Collectors.toList());
     }
 
     /** The user's unread notifications as task rows with the notification's id and type. */

@@ -100,12 +100,11 @@ public class CheckSheduleDialog extends DialogFragment {
         tvChangeDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The picker writes the chosen date into both tvScheduleDate and SCHEDULE_DATE.
-                // Dismissing this dialog runs onDismiss, which then opens SetsheduleDialog.
+                // The picker writes the chosen date into both tvScheduleDate and SCHEDULE_DATE,
+                // then dismisses this dialog, whose onDismiss opens SetsheduleDialog.
                 DialogFragment start=new DatePickerFragment(tvScheduleDate);
-                FragmentManager manager=((AppCompatActivity) getActivity()).getSupportFragmentManager();
+                FragmentManager manager=getChildFragmentManager();
                 start.show(manager, "datePicker");
-                getDialog().dismiss();
             }
         });
         tvConfirmDate.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +136,7 @@ public class CheckSheduleDialog extends DialogFragment {
                     if(response.body().getStatus().equalsIgnoreCase("success")){
                         scheduledList=response.body().getData();
                         cardNotask.setVisibility(View.GONE);
-                        scheduledAdapter=new ScheduledAdapter(scheduledList,getContext(),"CHEKED_SCHEDULE");
+                        scheduledAdapter=new ScheduledAdapter(scheduledList,getContext(),"CHECKED_SCHEDULE");
                         task_recycler.setAdapter(scheduledAdapter);
                     }
                 }
@@ -214,6 +213,7 @@ public class CheckSheduleDialog extends DialogFragment {
             textView.setText(dates);
 
             dismiss();
+            ((DialogFragment) getParentFragment()).getDialog().dismiss();
 
         }
     }

@@ -155,6 +155,7 @@ public class CompletionDialog extends DialogFragment {
                     if(response.body().getStatus().equalsIgnoreCase("success")){
                         Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                         getDialog().dismiss();
+                        dissmisLitsner.onDissmis();
                         // A photo takes priority: if both a photo and a file are attached, only
                         // the photo is uploaded. The photo upload sends the task id, while the
                         // file upload sends the taskschedule_id from this response. With nothing

@@ -1,0 +1,208 @@
+package in.fensaro.teamtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import in.fensaro.teamtask.activity.MainContainer;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The task follow-up jobs: schedules, completion reports, member history, missed targets, check schedule. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class ScheduleReportJobsTest extends AppTestBase {
+
+    private static String id(JsonObject user) {
+        return user.get("userID").getAsString();
+    }
+
+    /** A task that one user assigns to others (ids CSV); returns its id. */
+    private String assign(JsonObject by, String to, String title, String... more) {
+        String[] f = {"title", title, "task_detail", title + " today", "allocated_to", to, "userID", id(by), "orgID", "1"};
+        String[] all = java.util.Arrays.copyOf(f, f.length + more.length);
+        System.arraycopy(more, 0, all, f.length, more.length);
+        return api("api_inserttask", all).get("task_id").getAsString();
+    }
+
+    /** The list's row that shows the text (a RecyclerView child). */
+    private View row(RecyclerView list, String text) {
+        waitUntil(() -> list.getAdapter() != null && texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in:\n" + texts(list));
+    }
+
+    /** The shown dialog fragment under the tag, once it is up. */
+    private View dialogView(MainContainer home, String tag) {
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Answers the open date picker with that day. */
+    private void pickDate(LocalDate day) {
+        waitUntil(() -> dialog() instanceof DatePickerDialog && dialog().isShowing());
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Answers the cropper the app started with a picked image, as the cropper returns it. */
+    private void answerCrop(Activity host) throws IOException {
+        File image = File.createTempFile("site", ".jpg", app().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(asked.getComponent().getClassName().endsWith("CropImageActivity"));
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra("CROP_IMAGE_EXTRA_URI", Uri.fromFile(image)));
+        idle();
+    }
+
+    /** Answers the file picker the app started with a document the system picker served. */
+    private void answerFilePick(Activity host, String name, String content) {
+        Uri doc = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
+        shadowOf(app().getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(content.getBytes()));
+        Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertTrue(asked.getComponent().getClassName().endsWith("FilePickerActivity"));
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SELECTED_DOCS", new ArrayList<>(Arrays.asList(doc))));
+        idle();
+    }
+
+    /** Home -> Team Task -> My tasks; returns the task list. */
+    private RecyclerView myTasks(MainContainer home) {
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layMyTask));
+        return home.findViewById(R.id.task_recycler);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void scheduleTask() throws IOException {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, id(asha), "Fix pump");
+        String roof = assign(ravi, id(asha), "Check roof");
+        LocalDate day = LocalDate.now().plusDays(2);
+        api("api_setshedule", "task_id", roof, "scheduleddate", day.toString(), "userID", id(asha), "comment", "after rain");
+
+        MainContainer home = home(asha);
+        RecyclerView tasks = myTasks(home);
+        click(row(tasks, "Fix pump").findViewById(R.id.btnSetShedule));
+        pickDate(day);
+        View check = dialogView(home, "dialog");
+        row(check.findViewById(R.id.task_recycler), "Title: Check roof");
+        click(check.findViewById(R.id.tvConfirmDate));
+        View set = dialogView(home, "dialog1");
+        type(set, R.id.edtComment, "Will bring a new valve");
+        click(set.findViewById(R.id.edtCapturePhoto));
+        answerCrop(home);
+        assertEquals(home.getString(R.string.image_attached), ((EditText) set.findViewById(R.id.edtCapturePhoto)).getText().toString());
+        click(set.findViewById(R.id.tvSubmit));
+        waitUntil(() -> api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString().equals(day.toString()));
+        JsonObject remark = api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Will bring a new valve", remark.get("comment").getAsString());
+        waitUntil(() -> !api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("photo1").getAsString().isEmpty());
+
+        click(row(tasks = home.findViewById(R.id.task_recycler), "Fix pump").findViewById(R.id.btnHistory));
+        RecyclerView history = home.findViewById(R.id.rvRemark);
+        View entry = row(history, "Will bring a new valve");
+        assertTrue(texts(entry).contains("Asha Rao\n" + day));
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvImage)).getAdapter().getItemCount());
+    }
+
+    /** Change date: the picked day is the one scheduled; an empty remark is refused; a document; a listed row. */
+    @Test
+    public void scheduleChangeDateRemarkAndDocument() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, id(asha), "Fix pump");
+        String roof = assign(ravi, id(asha), "Check roof");
+        LocalDate first = LocalDate.now().plusDays(1), second = LocalDate.now().plusDays(3);
+        api("api_setshedule", "task_id", roof, "scheduleddate", first.toString(), "userID", id(asha), "comment", "x");
+
+        MainContainer home = home(asha);
+        click(row(myTasks(home), "Fix pump").findViewById(R.id.btnSetShedule));
+        pickDate(first);
+        View check = dialogView(home, "dialog");
+        click(row(check.findViewById(R.id.task_recycler), "Title: Check roof"));
+        Activity listed = next();
+        waitUntil(() -> texts(screen(listed)).contains("Check roof today"));
+        assertEquals(View.GONE, listed.findViewById(R.id.tvCompetionReport).getVisibility());
+
+        click(check.findViewById(R.id.tvChangeDate));
+        pickDate(second);
+        View set = dialogView(home, "dialog1");
+        click(set.findViewById(R.id.tvSubmit));
+        assertEquals("Please Enter Remark", toast());
+        type(set, R.id.edtComment, "Parts arrive later");
+        click(set.findViewById(R.id.edtAttachFile));
+        answerFilePick(home, "parts.pdf", "%PDF parts");
+        click(set.findViewById(R.id.tvSubmit));
+        waitUntil(() -> !api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("doc1").getAsString().isEmpty());
+        JsonObject remark = api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(second + " Parts arrive later", remark.get("scheduleddate").getAsString() + " " + remark.get("comment").getAsString());
+        assertEquals("%PDF parts", new String(server.store.files.get(remark.get("doc1").getAsString())));
+        assertEquals(second.toString(), api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString());
+    }
+
+    @Test
+    public void completionReport() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, id(asha), "Fix pump");
+
+        MainContainer home = home(asha);
+        RecyclerView tasks = myTasks(home);
+        click(row(tasks, "Fix pump").findViewById(R.id.btnSendReport));
+        View report = dialogView(home, "dialog");
+        type(report, R.id.edtComment, "Valve replaced");
+        click(report.findViewById(R.id.edtAttachFile));
+        answerFilePick(home, "bill.pdf", "%PDF bill");
+        click(report.findViewById(R.id.tvSubmit));
+        waitUntil(() -> texts(tasks).contains("\nCompletion report\n"));
+        View done = row(tasks, "Fix pump");
+        assertEquals("Completed", api("api_taskdetail", "task_id", pump).get("taskstatus").getAsString());
+        JsonObject note = api("api_get_unreadnotification", "userID", id(ravi)).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(pump + " sendreport", note.get("task_id").getAsString() + " " + note.get("type").getAsString());
+        click(done.findViewById(R.id.tvCompetionReport));
+        View entry = row(home.findViewById(R.id.rvRemark), "Valve replaced");
+        assertTrue(texts(entry).startsWith("Asha Rao\n" + LocalDate.now()));
+        click(entry.findViewById(R.id.imgImage));
+        String url = shadowOf(app()).getNextStartedActivity().getStringExtra("URL");
+        assertEquals("%PDF bill", new String(server.store.files.get(url.substring(url.lastIndexOf('/') + 1))));
+    }
+}
