@@ -1,41 +1,62 @@
 package in.fensaro.teamtask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import in.fensaro.teamtask.activity.MainContainer;
+import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The task follow-up jobs: schedules, completion reports, member history, missed targets, check schedule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class ScheduleReportJobsTest extends AppTestBase {
+
+    /** Spinners pick their saved choice as on a device (when laid out), not in setSelection's call. */
+    @Before
+    public void deviceSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void plainSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     private static String id(JsonObject user) {
         return user.get("userID").getAsString();
@@ -47,6 +68,12 @@ public class ScheduleReportJobsTest extends AppTestBase {
         String[] all = java.util.Arrays.copyOf(f, f.length + more.length);
         System.arraycopy(more, 0, all, f.length, more.length);
         return api("api_inserttask", all).get("task_id").getAsString();
+    }
+
+    /** The task's first schedule remark as the server holds it ({"photo1":"","doc1":""} before there is one). */
+    private JsonObject remark(String task) {
+        JsonArray all = api("api_historyscheuled_report", "task_id", task).getAsJsonArray("data");
+        return all.size() > 0 ? all.get(0).getAsJsonObject() : new Gson().fromJson("{\"photo1\":\"\",\"doc1\":\"\"}", JsonObject.class);
     }
 
     /** The list's row that shows the text (a RecyclerView child). */
@@ -130,11 +157,9 @@ public class ScheduleReportJobsTest extends AppTestBase {
         answerCrop(home);
         assertEquals(home.getString(R.string.image_attached), ((EditText) set.findViewById(R.id.edtCapturePhoto)).getText().toString());
         click(set.findViewById(R.id.tvSubmit));
-        waitUntil(() -> api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString().equals(day.toString()));
-        JsonObject remark = api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("Will bring a new valve", remark.get("comment").getAsString());
-        waitUntil(() -> !api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0)
-                .getAsJsonObject().get("photo1").getAsString().isEmpty());
+        waitUntil(() -> !remark(pump).get("photo1").getAsString().isEmpty());
+        assertEquals("Will bring a new valve", remark(pump).get("comment").getAsString());
+        assertEquals(day.toString(), api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString());
 
         click(row(tasks = home.findViewById(R.id.task_recycler), "Fix pump").findViewById(R.id.btnHistory));
         RecyclerView history = home.findViewById(R.id.rvRemark);
@@ -171,9 +196,8 @@ public class ScheduleReportJobsTest extends AppTestBase {
         click(set.findViewById(R.id.edtAttachFile));
         answerFilePick(home, "parts.pdf", "%PDF parts");
         click(set.findViewById(R.id.tvSubmit));
-        waitUntil(() -> !api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0)
-                .getAsJsonObject().get("doc1").getAsString().isEmpty());
-        JsonObject remark = api("api_historyscheuled_report", "task_id", pump).getAsJsonArray("data").get(0).getAsJsonObject();
+        waitUntil(() -> !remark(pump).get("doc1").getAsString().isEmpty());
+        JsonObject remark = remark(pump);
         assertEquals(second + " Parts arrive later", remark.get("scheduleddate").getAsString() + " " + remark.get("comment").getAsString());
         assertEquals("%PDF parts", new String(server.store.files.get(remark.get("doc1").getAsString())));
         assertEquals(second.toString(), api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString());
@@ -204,5 +228,65 @@ public class ScheduleReportJobsTest extends AppTestBase {
         click(entry.findViewById(R.id.imgImage));
         String url = shadowOf(app()).getNextStartedActivity().getStringExtra("URL");
         assertEquals("%PDF bill", new String(server.store.files.get(url.substring(url.lastIndexOf('/') + 1))));
+    }
+
+    /** The shown AlertDialog (appcompat), once it is up. */
+    private androidx.appcompat.app.AlertDialog alert() {
+        waitUntil(() -> dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
+        return (androidx.appcompat.app.AlertDialog) dialog();
+    }
+
+    private static String message(androidx.appcompat.app.AlertDialog a) {
+        return ((TextView) a.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void memberTaskHistory() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String group = api("api_create_group", "userID", id(asha), "name", "Plant crew", "orgID", "1").get("group_id").getAsString();
+        api("api_add_group_member", "admin_userID", id(asha), "group_id", group, "member_mobile", "9876500002");
+        String target = LocalDate.now().plusDays(1) + " 10:00:00";
+        String meter = assign(asha, id(ravi), "Read meter", "group_id", group, "deadline_time", target);
+        assign(asha, id(ravi), "Other work");
+
+        MainContainer home = home(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layAssignToTeam));
+        alert().getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> home.findViewById(R.id.rvMembers) != null);
+        click(row(home.findViewById(R.id.rvMembers), "Ravi Kumar"));
+        waitUntil(() -> shown(home) instanceof AsigntoTeamFragment);
+        assertEquals("Assigned To : Ravi Kumar", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView tasks = home.findViewById(R.id.task_recycler);
+        row(tasks, "Read meter");
+        assertFalse(texts(tasks).contains("Other work"));
+
+        click(row(tasks, "Read meter").findViewById(R.id.btnAskReport));
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> dialog().isShowing() && "Report requested".equals(message(alert())));
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        JsonObject asked = api("api_get_unreadnotification", "userID", id(ravi)).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(meter + " askreport", asked.get("task_id").getAsString() + " " + asked.get("type").getAsString());
+
+        LocalDate later = LocalDate.now().plusDays(5);
+        click(row(tasks, "Read meter").findViewById(R.id.imgEdit));
+        pickDate(later);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof TimePickerDialog && d.isShowing()).findFirst().get();
+        time.updateTime(16, 30);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        androidx.appcompat.app.AlertDialog confirm = alert();
+        String shown = later.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertEquals("New Target Date Is " + shown + " 16:30:00", message(confirm));
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> "Target date changed".equals(toast()));
+        JsonObject task = api("api_taskdetail", "task_id", meter);
+        assertEquals(later + " 16:30:00", task.get("deadline_time").getAsString());
+        assertEquals("[\"" + target + "\"]", task.get("previous_date").toString());
+        waitUntil(() -> texts(tasks).contains(shown));
+        View changed = row(tasks, "Read meter");
+        assertEquals(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                ((TextView) changed.findViewById(R.id.tvPriviousdate)).getText().toString());
     }
 }
