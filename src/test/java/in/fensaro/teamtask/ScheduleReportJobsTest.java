@@ -289,4 +289,42 @@ public class ScheduleReportJobsTest extends AppTestBase {
         assertEquals(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
                 ((TextView) changed.findViewById(R.id.tvPriviousdate)).getText().toString());
     }
+
+    @Test
+    public void missedTargets() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String passed = LocalDate.now().minusDays(1) + " 10:00:00";
+        String pump = assign(asha, id(ravi), "Fix pump", "deadline_time", passed);
+        assign(asha, id(ravi), "Paint shed", "deadline_time", LocalDate.now().plusDays(1) + " 10:00:00");
+        assign(ravi, id(asha), "Clean tank", "deadline_time", passed);
+        String done = assign(asha, id(ravi), "Mow lawn", "deadline_time", passed);
+        api("api_completionreport", "task_id", done, "userID", id(ravi), "comment", "done");
+
+        MainContainer home = home(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layArchive));
+        RecyclerView tasks = home.findViewById(R.id.task_recycler);
+        View missed = row(tasks, "Fix pump");
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        assertTrue(texts(missed).contains("Assigned To : \nRavi Kumar"));
+
+        click(missed.findViewById(R.id.btnAskReport));
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> api("api_get_unreadnotification", "userID", id(ravi)).get("status").getAsString().equals("success"));
+        JsonObject asked = api("api_get_unreadnotification", "userID", id(ravi)).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(pump + " askreport", asked.get("task_id").getAsString() + " " + asked.get("type").getAsString());
+
+        click(missed.findViewById(R.id.btnRemind));
+        androidx.appcompat.app.AlertDialog remind = alert();
+        assertEquals(home.getString(R.string.send_reminder), ((TextView) remind.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        click(remind.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> "Send Successfully".equals(toast()));
+
+        click(missed.findViewById(R.id.btnDelete));
+        click(((android.app.Dialog) dialog()).findViewById(R.id.rbDelete));
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> ((TextView) home.findViewById(R.id.tvTite)).getVisibility() == View.VISIBLE);
+        assertEquals("Task not found", api("api_taskdetail", "task_id", pump).get("message").getAsString());
+    }
 }

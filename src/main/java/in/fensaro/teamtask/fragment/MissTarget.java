@@ -421,13 +421,23 @@ public class MissTarget extends Fragment {
         });
     }
 
+    /** The listed task's assignees: no starter of this screen passes ALLOCATED_TO. */
+    private String allocatedTo(String taskID) {
+        for (Data task : taskList) {
+            if (task.getTask_id().equals(taskID)) {
+                return task.getAllocated_to();
+            }
+        }
+        return "";
+    }
+
     /**
-     * The reminder is sent for the ALLOCATED_TO user. A toast appears only on HTTP success; a
+     * The reminder is sent to the task's assignees. A toast appears only on HTTP success; a
      * network failure shows nothing.
      */
     private void sendReminder(String taskID) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("userID", getArguments().getString("ALLOCATED_TO"));
+        map.put("userID", allocatedTo(taskID));
         map.put("orgID", InternalStorage.getmInstance(getContext()).getOrgId());
         map.put("task_id", taskID);
 
@@ -452,7 +462,7 @@ public class MissTarget extends Fragment {
      */
     private void askForReport(String taskID) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("userID", getArguments().getString("ALLOCATED_TO"));
+        map.put("userID", allocatedTo(taskID));
         map.put("orgID", InternalStorage.getmInstance(getContext()).getOrgId());
         map.put("task_id", taskID);
 
