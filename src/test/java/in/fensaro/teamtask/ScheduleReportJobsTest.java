@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -326,5 +327,123 @@ public class ScheduleReportJobsTest extends AppTestBase {
         click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> ((TextView) home.findViewById(R.id.tvTite)).getVisibility() == View.VISIBLE);
         assertEquals("Task not found", api("api_taskdetail", "task_id", pump).get("message").getAsString());
+    }
+
+    @Test
+    public void checkScheduleForDate() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        LocalDate day = LocalDate.now().plusDays(4);
+        String pump = assign(asha, id(ravi), "Fix pump");
+        String shed = assign(ravi, id(asha), "Paint shed");
+        String later = assign(asha, id(ravi), "Mow lawn");
+        api("api_setshedule", "task_id", pump, "scheduleddate", day.toString(), "userID", id(ravi), "comment", "x");
+        api("api_setshedule", "task_id", shed, "scheduleddate", day.toString(), "userID", id(asha), "comment", "x");
+        api("api_setshedule", "task_id", later, "scheduleddate", day.plusDays(1).toString(), "userID", id(ravi), "comment", "x");
+
+        MainContainer home = home(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layCheckShedule));
+        pickDate(day);
+        RecyclerView tasks = home.findViewById(R.id.rvScheduld);
+        row(tasks, "Title: Paint shed");
+        TextView title = home.findViewById(R.id.tvTitle);
+        assertEquals("Tasks Scheduled on " + day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), title.getText().toString());
+        Spinner people = home.findViewById(R.id.sp_emp);
+        assertEquals("self", people.getAdapter().getItem(0));
+        assertEquals("Ravi Kumar", people.getAdapter().getItem(2));
+        people.setSelection(2);
+        View pumpRow = row(tasks, "Title: Fix pump");
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        click(pumpRow);
+        Activity task = next();
+        waitUntil(() -> texts(screen(task)).contains("Fix pump today"));
+        assertEquals(View.GONE, task.findViewById(R.id.tvCompetionReport).getVisibility());
+    }
+
+    /** A photo goes with the report (its own upload, then the notice); an empty comment is refused. */
+    @Test
+    public void completionReportWithPhoto() throws IOException {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, id(asha), "Fix pump");
+
+        MainContainer home = home(asha);
+        click(row(myTasks(home), "Fix pump").findViewById(R.id.btnSendReport));
+        View report = dialogView(home, "dialog");
+        click(report.findViewById(R.id.tvSubmit));
+        assertEquals("Please Enter Comment", toast());
+        assertEquals("Pending", api("api_taskdetail", "task_id", pump).get("taskstatus").getAsString());
+        type(report, R.id.edtComment, "Valve replaced");
+        click(report.findViewById(R.id.edtCapturePhoto));
+        answerCrop(home);
+        click(report.findViewById(R.id.tvSubmit));
+        waitUntil(() -> api("api_completionreporthistory", "task_id", pump).toString().contains("upload"));
+        JsonObject done = api("api_completionreporthistory", "task_id", pump).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(5, server.store.files.get(done.get("photo1").getAsString()).length);
+        assertEquals("sendreport", api("api_get_unreadnotification", "userID", id(ravi)).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** The other starter (the team's assigned history list); a done task; a cancelled target change. */
+    @Test
+    public void memberHistoryFromTeamList() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String group = api("api_create_group", "userID", id(asha), "name", "Plant crew", "orgID", "1").get("group_id").getAsString();
+        api("api_add_group_member", "admin_userID", id(asha), "group_id", group, "member_mobile", "9876500002");
+        String meter = assign(asha, id(ravi), "Read meter", "group_id", group);
+        api("api_completionreport", "task_id", meter, "userID", id(ravi), "comment", "Reading 4411");
+
+        MainContainer home = home(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layAssignToTeam));
+        alert().getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> home.findViewById(R.id.btnAssignedHistory) != null);
+        click(home.findViewById(R.id.btnAssignedHistory));
+        click(row(home.findViewById(R.id.task_recycler), "Ravi Kumar"));
+        waitUntil(() -> shown(home) instanceof AsigntoTeamFragment);
+        RecyclerView tasks = home.findViewById(R.id.task_recycler);
+        View done = row(tasks, "Read meter");
+        assertTrue(texts(done).contains("COMPLETED\nCompletion report"));
+
+        click(done.findViewById(R.id.imgEdit));
+        pickDate(LocalDate.now().plusDays(2));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof TimePickerDialog && d.isShowing()).findFirst().get();
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(alert().getButton(DialogInterface.BUTTON_NEGATIVE));
+        settle();
+        assertEquals("0000-00-00 00:00:00", api("api_taskdetail", "task_id", meter).get("deadline_time").getAsString());
+
+        click(row(tasks, "Read meter").findViewById(R.id.tvCompetionReport));
+        row(home.findViewById(R.id.rvRemark), "Reading 4411");
+    }
+
+    /** Nothing scheduled: the check-schedule screen and the schedule dialog say so. */
+    @Test
+    public void nothingScheduled() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        assign(ravi, id(asha), "Fix pump");
+        LocalDate day = LocalDate.now().plusDays(1);
+
+        MainContainer home = home(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layCheckShedule));
+        pickDate(day);
+        String none = home.getString(R.string.no_task_scheduled_on_date);
+        waitUntil(() -> none.equals(toast()));
+        assertEquals(none, ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+
+        home.onBackPressed();
+        click(home.findViewById(R.id.layMyTask));
+        click(row(home.findViewById(R.id.task_recycler), "Fix pump").findViewById(R.id.btnSetShedule));
+        pickDate(day);
+        View check = dialogView(home, "dialog");
+        settle();
+        assertEquals(View.VISIBLE, check.findViewById(R.id.cardNotask).getVisibility());
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                ((TextView) check.findViewById(R.id.tvScheduleDate)).getText().toString());
     }
 }
