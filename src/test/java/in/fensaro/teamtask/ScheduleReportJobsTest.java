@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -66,15 +65,15 @@ public class ScheduleReportJobsTest extends AppTestBase {
     /** A task that one user assigns to others (ids CSV); returns its id. */
     private String assign(JsonObject by, String to, String title, String... more) {
         String[] f = {"title", title, "task_detail", title + " today", "allocated_to", to, "userID", id(by), "orgID", "1"};
-        String[] all = java.util.Arrays.copyOf(f, f.length + more.length);
+        String[] all = Arrays.copyOf(f, f.length + more.length);
         System.arraycopy(more, 0, all, f.length, more.length);
         return api("api_inserttask", all).get("task_id").getAsString();
     }
 
-    /** The task's first schedule remark as the server holds it ({"photo1":"","doc1":""} before there is one). */
-    private JsonObject remark(String task) {
+    /** A field of the task's first schedule remark as the server holds it ("" before there is one). */
+    private String remark(String task, String field) {
         JsonArray all = api("api_historyscheuled_report", "task_id", task).getAsJsonArray("data");
-        return all.size() > 0 ? all.get(0).getAsJsonObject() : new Gson().fromJson("{\"photo1\":\"\",\"doc1\":\"\"}", JsonObject.class);
+        return all.size() > 0 ? all.get(0).getAsJsonObject().get(field).getAsString() : "";
     }
 
     /** The list's row that shows the text (a RecyclerView child). */
@@ -158,8 +157,8 @@ public class ScheduleReportJobsTest extends AppTestBase {
         answerCrop(home);
         assertEquals(home.getString(R.string.image_attached), ((EditText) set.findViewById(R.id.edtCapturePhoto)).getText().toString());
         click(set.findViewById(R.id.tvSubmit));
-        waitUntil(() -> !remark(pump).get("photo1").getAsString().isEmpty());
-        assertEquals("Will bring a new valve", remark(pump).get("comment").getAsString());
+        waitUntil(() -> !remark(pump, "photo1").isEmpty());
+        assertEquals("Will bring a new valve", remark(pump, "comment"));
         assertEquals(day.toString(), api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString());
 
         click(row(tasks = home.findViewById(R.id.task_recycler), "Fix pump").findViewById(R.id.btnHistory));
@@ -197,10 +196,9 @@ public class ScheduleReportJobsTest extends AppTestBase {
         click(set.findViewById(R.id.edtAttachFile));
         answerFilePick(home, "parts.pdf", "%PDF parts");
         click(set.findViewById(R.id.tvSubmit));
-        waitUntil(() -> !remark(pump).get("doc1").getAsString().isEmpty());
-        JsonObject remark = remark(pump);
-        assertEquals(second + " Parts arrive later", remark.get("scheduleddate").getAsString() + " " + remark.get("comment").getAsString());
-        assertEquals("%PDF parts", new String(server.store.files.get(remark.get("doc1").getAsString())));
+        waitUntil(() -> !remark(pump, "doc1").isEmpty());
+        assertEquals(second + " Parts arrive later", remark(pump, "scheduleddate") + " " + remark(pump, "comment"));
+        assertEquals("%PDF parts", new String(server.store.files.get(remark(pump, "doc1"))));
         assertEquals(second.toString(), api("api_taskdetail", "task_id", pump).get("scheduleddate").getAsString());
     }
 
