@@ -585,6 +585,8 @@ public class MainContainer extends AppCompatActivity {
                 BadgeCounter.BadgeColor.BLUE,
                 mNotificationCounter
         );
+        // The counts asked for in onCreate can arrive before this menu exists; ask again now.
+        refreshBadgeCounts(true);
         return true;
     }
 

@@ -1,0 +1,280 @@
+package in.fensaro.teamtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import java.util.ArrayList;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import in.fensaro.teamtask.activity.ChatBox;
+import in.fensaro.teamtask.activity.FindServiceActivity;
+import in.fensaro.teamtask.activity.LoginActivity;
+import in.fensaro.teamtask.activity.MainContainer;
+import in.fensaro.teamtask.activity.TaskDetails;
+import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
+import in.fensaro.teamtask.fragment.MySpaceMenuFragment;
+import in.fensaro.teamtask.fragment.MyTaskFragment;
+import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
+import in.fensaro.teamtask.storge.InternalStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The shell's jobs from the app's start: update check, register, login, home, badges and unread
+ * lists, profile, offline, push and daily reminders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest extends AppTestBase {
+
+    /** Starts the launcher without following it (it may stop at the update dialog). */
+    private Activity splash() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /** Starts the screen the app opened last, past Dexter's permission prompt of home. */
+    private Activity opened() {
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        while (i != null && i.getComponent().getClassName().startsWith("com.karumi")) {
+            i = shadowOf(app()).getNextStartedActivity();
+        }
+        assertNotNull("no activity was started", i);
+        return start(i);
+    }
+
+    private void publishVersion(int code, boolean force) {
+        adminJson("version_json", "{\"version_code\":" + code + ",\"version_name\":\"1.2." + (code - 19)
+                + "\",\"apk_url\":\"https://www.teamtask-server.example/teamtask/clientapp/ClientApp.apk\","
+                + "\"force_update\":" + force + ",\"message\":\"\"}");
+    }
+
+    private AlertDialog updateDialog() {
+        waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        return (AlertDialog) dialog();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The breadcrumb bar's crumbs and separators, "" when it is hidden. */
+    private static String crumbs(Activity a) {
+        View bar = a.findViewById(R.id.breadcrumbScroll);
+        return bar.getVisibility() != View.VISIBLE ? "" : texts(bar).replace("\n", "");
+    }
+
+    @Test
+    public void startAndUpdateCheck() {
+        publishVersion(26, false);
+        assertEquals(LoginActivity.class, launch().getClass());
+        assertNull("no prompt for the installed version", dialog());
+
+        publishVersion(27, false);
+        adminJson("publish?name=ClientApp.apk", "not an android package");
+        splash();
+        AlertDialog prompt = updateDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("Version 1.2.8 is available."));
+        click(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class, next().getClass());
+
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        splash();
+        click(updateDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("Update download failed: Package verification failed", toast());
+        assertEquals(LoginActivity.class, next().getClass());
+
+        publishVersion(26, false);
+        MainContainer home = home(register("Asha Rao", "asha@example.com", "9876500001"));
+        assertEquals("Asha Rao", home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void register() {
+        Activity login = launch();
+        click(login.findViewById(R.id.txtSignUp));
+        String[][] bad = {
+                {"", "9876500002", "secret1", "secret1"},
+                {"ravi@", "9876500002", "secret1", "secret1"},
+                {"ravi@example.com", "", "secret1", "secret1"},
+                {"ravi@example.com", "98765", "secret1", "secret1"},
+                {"ravi@example.com", "9876500002", "", ""},
+                {"ravi@example.com", "9876500002", "abc", "abc"},
+                {"ravi@example.com", "9876500002", "secret1", "secret2"}};
+        int[] errors = {R.string.error_enter_email, R.string.error_invalid_email, R.string.error_enter_mobile,
+                R.string.error_invalid_mobile, R.string.error_enter_password, R.string.error_password_length,
+                R.string.error_password_mismatch};
+        type(login, R.id.edtFullName, "Ravi Kumar");
+        for (int i = 0; i < bad.length; i++) {
+            type(login, R.id.edtEmail, bad[i][0]);
+            type(login, R.id.edtMobile, bad[i][1]);
+            type(login, R.id.edtPassword, bad[i][2]);
+            type(login, R.id.edtConfirmPassword, bad[i][3]);
+            click(login.findViewById(R.id.btnRegister));
+            assertEquals(login.getString(errors[i]), toast());
+        }
+        assertTrue("nothing was sent", server.store.users.isEmpty());
+
+        type(login, R.id.edtEmail, "ravi@example.com");
+        type(login, R.id.edtMobile, "+91 98765 00002");
+        type(login, R.id.edtPassword, "secret1");
+        type(login, R.id.edtConfirmPassword, "secret1");
+        click(login.findViewById(R.id.btnRegister));
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("Ravi Kumar", server.store.findUser("9876500002").fullName);
+        assertEquals(server.store.findUser("ravi@example.com").userID, InternalStorage.getmInstance(app()).getUserId());
+        MainContainer home = (MainContainer) next();
+        assertTrue(shown(home) instanceof FensaRoHomeFragment);
+        assertEquals("Ravi Kumar", home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void login() {
+        register("Meena Iyer", "meena@example.com", "9876500003");
+        Activity login = launch();
+        type(login, R.id.edtUserName, "meena@example.com");
+        type(login, R.id.edtPssword, "wrong12");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> "Invalid password".equals(toast()));
+        assertEquals("NA", InternalStorage.getmInstance(app()).getUserId());
+
+        type(login, R.id.edtUserName, "new@example.com");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> login.findViewById(R.id.btnRegister) != null);
+        assertEquals("User not registered", toast());
+        assertEquals("new@example.com", ((TextView) login.findViewById(R.id.edtEmail)).getText().toString());
+
+        click(login.findViewById(R.id.txtLoginLink));
+        type(login, R.id.edtUserName, "9876500003");
+        type(login, R.id.edtPssword, "secret1");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(login.isFinishing());
+        MainContainer home = (MainContainer) next();
+        assertEquals("Meena Iyer", home.getSupportActionBar().getTitle().toString());
+        assertEquals("meena@example.com", InternalStorage.getmInstance(app()).getEmailId());
+    }
+
+    @Test
+    public void homeTilesAndBreadcrumbs() {
+        MainContainer home = home(register("Asha Rao", "asha@example.com", "9876500001"));
+        assertEquals("", crumbs(home));
+        click(home.findViewById(R.id.layTeamTask));
+        assertTrue(shown(home) instanceof WorkspaceMenuFragment);
+        assertEquals("Home › Team Task", crumbs(home));
+        click(home.findViewById(R.id.layMyTask));
+        assertTrue(shown(home) instanceof MyTaskFragment);
+        assertEquals("Home › Team Task › My tasks", crumbs(home));
+        click(withText(home.findViewById(R.id.breadcrumbRow), "Team Task"));
+        assertTrue(shown(home) instanceof WorkspaceMenuFragment);
+        assertEquals("Home › Team Task", crumbs(home));
+        click(withText(home.findViewById(R.id.breadcrumbRow), "Home"));
+        assertTrue(shown(home) instanceof FensaRoHomeFragment);
+        assertEquals("", crumbs(home));
+
+        click(home.findViewById(R.id.layMySpace));
+        assertTrue(shown(home) instanceof MySpaceMenuFragment);
+        assertEquals("Home › My Space", crumbs(home));
+        click(withText(home.findViewById(R.id.breadcrumbRow), "Home"));
+        assertTrue(shown(home) instanceof FensaRoHomeFragment);
+
+        click(home.findViewById(R.id.layFindService));
+        assertEquals(FindServiceActivity.class, next().getClass());
+        assertFalse(home.isFinishing());
+    }
+
+    /** A task the other user assigns to the user; returns its id. */
+    private String assign(JsonObject by, JsonObject to, String title) {
+        return api("api_inserttask", "title", title, "task_detail", title + " today", "allocated_to", id(to),
+                "userID", id(by), "orgID", "1").get("task_id").getAsString();
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("userID").getAsString();
+    }
+
+    /** The action-bar item's action view (its icon, described by the item's title, and badge). */
+    private static ViewGroup actionItem(MainContainer home, int title) {
+        ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return (ViewGroup) found.get(0).getParent();
+    }
+
+    private static String badge(MainContainer home, int id) {
+        TextView count = (TextView) actionItem(home, id).getChildAt(1);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Taps a row of the list that the action-bar item opens; returns the screen the row opens. */
+    private Activity openRow(MainContainer home, int item, String title) {
+        click(actionItem(home, item));
+        Activity list = opened();
+        RecyclerView rows = list.findViewById(R.id.rvScheduld);
+        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        click(row(rows, "Title: " + title));
+        return opened();
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in:\n" + texts(rows));
+    }
+
+    @Test
+    public void badgesAndUnreadLists() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, asha, "Fix pump");
+        api("ask_report", "task_id", pump, "userID", id(asha), "orgID", "1");
+        String shed = assign(asha, ravi, "Paint shed");
+        api("chat", "task_id", shed, "talk", "Which colour?", "userID", id(ravi));
+
+        MainContainer home = home(asha);
+        waitUntil(() -> badge(home, R.string.new_tasks_assigned).equals("1") && badge(home, R.string.chat_box).equals("1")
+                && badge(home, R.string.notifications).equals("1"));
+
+        Activity task = openRow(home, R.string.new_tasks_assigned, "Fix pump");
+        assertEquals(TaskDetails.class, task.getClass());
+        waitUntil(() -> texts(screen(task)).contains("Fix pump today"));
+        assertTrue(texts(screen(task)).contains(home.getString(R.string.new_task_assigned)));
+
+        Activity note = openRow(home, R.string.notifications, "Fix pump");
+        assertEquals(TaskDetails.class, note.getClass());
+        waitUntil(() -> texts(screen(note)).contains("Fix pump today"));
+        assertTrue(texts(screen(note)).contains("New Notification"));
+
+        Activity chat = openRow(home, R.string.chat_box, "Paint shed");
+        assertEquals(ChatBox.class, chat.getClass());
+        waitUntil(() -> texts(screen(chat)).contains("Which colour?"));
+
+        settle();
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        MainContainer again = (MainContainer) launch();
+        waitUntil(() -> badge(again, R.string.new_tasks_assigned).isEmpty() && badge(again, R.string.chat_box).isEmpty()
+                && badge(again, R.string.notifications).isEmpty());
+        click(actionItem(again, R.string.new_tasks_assigned));
+        Activity none = opened();
+        waitUntil(() -> texts(screen(none)).contains(none.getString(R.string.no_record_found)));
+    }
+}
