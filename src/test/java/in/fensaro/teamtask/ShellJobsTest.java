@@ -9,10 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import java.util.ArrayList;
 import android.widget.TextView;
 
@@ -26,6 +33,7 @@ import in.fensaro.teamtask.activity.FindServiceActivity;
 import in.fensaro.teamtask.activity.LoginActivity;
 import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.activity.TaskDetails;
+import in.fensaro.teamtask.fragment.BlankFragment;
 import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
 import in.fensaro.teamtask.fragment.MySpaceMenuFragment;
 import in.fensaro.teamtask.fragment.MyTaskFragment;
@@ -34,7 +42,10 @@ import in.fensaro.teamtask.storge.InternalStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The shell's jobs from the app's start: update check, register, login, home, badges and unread
@@ -56,6 +67,12 @@ public class ShellJobsTest extends AppTestBase {
         }
         assertNotNull("no activity was started", i);
         return start(i);
+    }
+
+    /** Forgets the screens started so far. */
+    private void drain() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+        }
     }
 
     private void publishVersion(int code, boolean force) {
@@ -269,12 +286,92 @@ public class ShellJobsTest extends AppTestBase {
         waitUntil(() -> texts(screen(chat)).contains("Which colour?"));
 
         settle();
-        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        drain();
         MainContainer again = (MainContainer) launch();
         waitUntil(() -> badge(again, R.string.new_tasks_assigned).isEmpty() && badge(again, R.string.chat_box).isEmpty()
                 && badge(again, R.string.notifications).isEmpty());
         click(actionItem(again, R.string.new_tasks_assigned));
         Activity none = opened();
         waitUntil(() -> texts(screen(none)).contains(none.getString(R.string.no_record_found)));
+    }
+
+    /** Taps the action bar's home (profile) icon. */
+    private static void tapHomeIcon(MainContainer home) {
+        ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The language the voice prompt asks for, from the mic of My Tasks' search field. */
+    private String voicePromptLanguage(MainContainer home) {
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layMyTask));
+        EditText search = home.findViewById(R.id.edtSearchTask);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getWidth() - 1, 1, 0));
+        Intent speech = shadowOf(app()).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        return speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);
+    }
+
+    @Test
+    public void profile() {
+        signIn(register("Asha Rao", "asha@example.com", "9876500001"));
+        splash();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ActivityController<MainContainer> host = Robolectric.buildActivity(MainContainer.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        MainContainer home = host.get();
+        assertEquals("en-IN", voicePromptLanguage(home));
+        tapHomeIcon(home);
+        assertTrue(shown(home) instanceof BlankFragment);
+        View profile = shown(home).getView();
+        assertEquals("Asha Rao\nAdmin\nEmployee ID: EMP1\nMobile: 9876500001\nEmail: asha@example.com\nLanguage: English",
+                texts(profile).substring(0, texts(profile).indexOf("\n" + home.getString(R.string.go_to_dashboard))));
+        click(profile.findViewById(R.id.tvLanguage));
+        shadowOf(((AlertDialog) dialog()).getListView()).performItemClick(1);
+        idle();
+        assertEquals("Language changed", toast());
+        assertEquals("hi", InternalStorage.getmInstance(app()).getLanguage());
+        assertTrue(home.isDestroyed());
+        home = host.get();
+        assertEquals("hi", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(shown(home) instanceof FensaRoHomeFragment);
+        assertEquals("hi-IN", voicePromptLanguage(home));
+
+        tapHomeIcon(home);
+        drain();
+        click(shown(home).getView().findViewById(R.id.btnLogout));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(home.isFinishing());
+        assertEquals("NA", InternalStorage.getmInstance(app()).getUserId());
+        assertEquals("hi", InternalStorage.getmInstance(app()).getLanguage());
+        Intent loginIntent = shadowOf(app()).getNextStartedActivity();
+        assertTrue((loginIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Activity login = start(loginIntent);
+        assertEquals(LoginActivity.class, login.getClass());
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Sets the device's network as the system would and sends the connectivity broadcast. */
+    private void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, up));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    @Test
+    public void offline() {
+        MainContainer home = home(register("Asha Rao", "asha@example.com", "9876500001"));
+        network(false);
+        assertTrue(shown(home) instanceof NoInternet);
+        network(true);
+        assertTrue(shown(home) instanceof FensaRoHomeFragment);
+        assertEquals("Asha Rao", home.getSupportActionBar().getTitle().toString());
     }
 }
