@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,25 +29,42 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import in.fensaro.teamtask.activity.ChatBox;
+import in.fensaro.teamtask.activity.CompetionNotification;
 import in.fensaro.teamtask.activity.FindServiceActivity;
 import in.fensaro.teamtask.activity.LoginActivity;
 import in.fensaro.teamtask.activity.MainContainer;
+import in.fensaro.teamtask.activity.NewTaskNotification;
+import in.fensaro.teamtask.activity.NotePadActivity;
+import in.fensaro.teamtask.activity.ScheduleNotification;
 import in.fensaro.teamtask.activity.TaskDetails;
 import in.fensaro.teamtask.fragment.BlankFragment;
+import in.fensaro.teamtask.firebase.FireBaseMessaging;
 import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
+import in.fensaro.teamtask.fragment.MissTarget;
 import in.fensaro.teamtask.fragment.MySpaceMenuFragment;
 import in.fensaro.teamtask.fragment.MyTaskFragment;
+import in.fensaro.teamtask.fragment.ScheduleReportfragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
 import in.fensaro.teamtask.storge.InternalStorage;
+import in.fensaro.teamtask.util.AppConstant;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -373,5 +393,132 @@ public class ShellJobsTest extends AppTestBase {
         network(true);
         assertTrue(shown(home) instanceof FensaRoHomeFragment);
         assertEquals("Asha Rao", home.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Delivers a data message as the push service would; returns the screen its notification opens. */
+    private Activity push(FireBaseMessaging fcm, String type, String taskId) {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        Map<String, String> data = new HashMap<>();
+        data.put("Title", "Team Task");
+        data.put("message", type);
+        data.put("type", type);
+        data.put("task_id", taskId);
+        fcm.onMessageReceived(new RemoteMessage(data));
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(type, 1, posted.size());
+        assertEquals(type, shadowOf(posted.get(0)).getContentTitle());
+        return start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
+    }
+
+    @Test
+    public void push() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = api("api_inserttask", "title", "Fix pump", "task_detail", "Fix pump today", "allocated_to", id(asha),
+                "userID", id(ravi), "orgID", "1", "deadline_time", "2030-01-15 10:00:00").get("task_id").getAsString();
+        String shed = assign(asha, ravi, "Paint shed");
+        api("api_completionreport", "task_id", shed, "userID", id(ravi), "comment", "Painted");
+        api("chat", "task_id", shed, "talk", "Done, see photo", "userID", id(ravi));
+        api("api_inserttask", "title", "File returns", "task_detail", "File returns", "allocated_to", id(ravi),
+                "userID", id(asha), "orgID", "1", "deadline_time", "2020-01-15 10:00:00");
+        FireBaseMessaging fcm = Robolectric.setupService(FireBaseMessaging.class);
+        fcm.onNewToken("token-asha-1");
+        MainContainer home = home(asha);
+        waitUntil(() -> server.store.user(id(asha)).token.equals("token-asha-1"));
+
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        for (String type : new String[] {"New Task", "taskreminder", "askforreport"}) {
+            Activity task = push(fcm, type, pump);
+            assertEquals(NewTaskNotification.class, task.getClass());
+            waitUntil(() -> texts(screen(task)).contains("Title: Fix pump"));
+            assertEquals(today, ((TextView) task.findViewById(R.id.tvAssignDate)).getText().toString());
+            assertEquals("15/01/2030", ((TextView) task.findViewById(R.id.tvTargetDate)).getText().toString());
+        }
+        Activity report = push(fcm, "completionreport", shed);
+        assertEquals(CompetionNotification.class, report.getClass());
+        waitUntil(() -> texts(screen(report)).contains("Title: Paint shed"));
+        assertTrue(texts(screen(report)).contains("Completed"));
+        Activity chat = push(fcm, "chat box", shed);
+        assertEquals(ChatBox.class, chat.getClass());
+        waitUntil(() -> texts(screen(chat)).contains("Done, see photo"));
+        MainContainer missed = (MainContainer) push(fcm, "Target Missed", "");
+        assertTrue(shown(missed) instanceof MissTarget);
+        waitUntil(() -> texts(screen(missed)).contains("Title: File returns"));
+        assertFalse(texts(screen(missed)).contains("Fix pump"));
+    }
+
+    /** The alarms home armed, as "HH:mm TYPE", by time. */
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> all = new ArrayList<>(shadowOf((AlarmManager)
+                app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
+        all.sort((a, b) -> time(a).compareTo(time(b)));
+        return all;
+    }
+
+    private static String time(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs()));
+    }
+
+    /** Fires the alarm as the system would; returns the screen its notification opens. */
+    private ScheduleNotification fire(ShadowAlarmManager.ScheduledAlarm alarm, String text) throws Exception {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        alarm.operation.send();
+        idle();
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(text, shadowOf(posted.get(0)).getContentTitle());
+        ScheduleNotification list = (ScheduleNotification) start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
+        RecyclerView rows = list.findViewById(R.id.task_recycler);
+        waitUntil(() -> rows.getAdapter() != null);
+        return list;
+    }
+
+    /** Taps a button of the reminder list's row for that task; returns the screen it opens, if any. */
+    private Intent rowAction(Activity list, String title, int button) {
+        drain();
+        click(row(list.findViewById(R.id.task_recycler), "Title: " + title).findViewById(button));
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    @Test
+    public void dailyReminders() throws Exception {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, asha, "Fix pump");
+        api("api_setshedule", "task_id", pump, "scheduleddate", today(), "userID", id(asha), "comment", "Before noon");
+        assign(ravi, asha, "Order paint");
+        home(asha);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
+        assertEquals(3, alarms.size());
+        String[] armed = {"10:00 SCHEDULED", "16:01 NOTSCHEDULED", "17:00 NOTSCHEDULED"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(armed[i], time(alarms.get(i)) + " " + shadowOf(alarms.get(i).operation).getSavedIntent().getStringExtra("TYPE"));
+        }
+
+        ScheduleNotification list = fire(alarms.get(0), "Today's Scheduled Tasks");
+        waitUntil(() -> texts(screen(list)).contains("Title: Fix pump"));
+        assertTrue(texts(screen(list)).contains("LIST OF TODAY'S SCHEDULED TASKS"));
+        assertFalse(texts(screen(list)).contains("Order paint"));
+        assertTrue(texts(screen(list)).contains("Scheduled on  " + AppConstant.changeDate(today())));
+
+        Intent chat = rowAction(list, "Fix pump", R.id.btnMessage);
+        assertEquals(ChatBox.class.getName(), chat.getComponent().getClassName());
+        assertEquals(pump, chat.getStringExtra("TASK_ID"));
+        Intent notes = rowAction(list, "Fix pump", R.id.btnNotes);
+        assertEquals(NotePadActivity.class.getName(), notes.getComponent().getClassName());
+        assertEquals(pump, notes.getStringExtra("TASK_ID"));
+        MainContainer history = (MainContainer) start(rowAction(list, "Fix pump", R.id.btnHistory));
+        assertTrue(shown(history) instanceof ScheduleReportfragment);
+        waitUntil(() -> texts(screen(history)).contains("Before noon"));
+
+        ScheduleNotification due = fire(alarms.get(1), "Task Mandatory For Updation");
+        waitUntil(() -> texts(screen(due)).contains("Title: Order paint"));
+        assertFalse(texts(screen(due)).contains("Fix pump"));
     }
 }

@@ -109,8 +109,8 @@ public class ScheduleNotification extends AppCompatActivity {
                     }
 
 
-                    // Only onHistory and onRemider do anything. onRemider reloads the same list
-                    // and reads the current date again.
+                    // onRemider and onDelete reload the same list and read the current date again;
+                    // onHistory and onCompetion open the task's history or completion report.
                     myTaskAdpter = new ScheduleNotificationAdapter(taskList, ScheduleNotification.this, new RemarkLitner() {
                         @Override
                         public void onHistory(String taskID) {
@@ -131,7 +131,10 @@ public class ScheduleNotification extends AppCompatActivity {
 
                         @Override
                         public void onCompetion(String taskID) {
-
+                            Intent intent = new Intent(getApplicationContext(), MainContainer.class);
+                            intent.putExtra("TYPE", "COMPLETION");
+                            intent.putExtra("TASK_ID", taskID);
+                            startActivity(intent);
                         }
 
                         @Override
@@ -141,7 +144,7 @@ public class ScheduleNotification extends AppCompatActivity {
 
                         @Override
                         public void onDelete(String taskID, Integer pos) {
-
+                            getScheduledTask(InternalStorage.getmInstance(getApplicationContext()).getUserId(), AppConstant.getCurrentDate());
                         }
 
                         @Override
