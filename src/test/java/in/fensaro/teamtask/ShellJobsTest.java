@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,10 +24,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.RadioButton;
 import java.util.ArrayList;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -64,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -520,5 +525,70 @@ public class ShellJobsTest extends AppTestBase {
         ScheduleNotification due = fire(alarms.get(1), "Task Mandatory For Updation");
         waitUntil(() -> texts(screen(due)).contains("Title: Order paint"));
         assertFalse(texts(screen(due)).contains("Fix pump"));
+    }
+
+    /** The dialog fragment shown under the tag, once it has its view. */
+    private DialogFragment dialogFragment(AppCompatActivity a, String tag) {
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Picks archive or delete in the row's chooser and answers the confirmation. */
+    private void archiveOrDelete(Activity list, String title, int choice, String answer) {
+        rowAction(list, title, R.id.btnDelete);
+        ((RadioButton) dialog().findViewById(choice)).setChecked(true);
+        idle();
+        click(withText(dialog().getWindow().getDecorView(), answer));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void reminderRowActionsChangeWhatTheServerHolds() throws Exception {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, asha, "Fix pump");
+        api("api_setshedule", "task_id", pump, "scheduleddate", today(), "userID", id(asha), "comment", "Before noon");
+        String paint = assign(ravi, asha, "Order paint");
+        String fence = assign(ravi, asha, "Mend fence");
+        home(asha);
+        ScheduleNotification due = fire(alarms().get(2), "Task Mandatory For Updation");
+        waitUntil(() -> texts(screen(due)).contains("Title: Mend fence"));
+
+        // Schedule: today's date in the picker, confirm it, a remark; the row leaves the list.
+        rowAction(due, "Order paint", R.id.btnSetShedule);
+        DatePickerDialog picker = (DatePickerDialog) dialogFragment(due, "datePicker").getDialog();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialogFragment(due, "dialog").getView().findViewById(R.id.tvConfirmDate));
+        View remark = dialogFragment(due, "dialog1").getView();
+        ((EditText) remark.findViewById(R.id.edtComment)).setText("After lunch");
+        click(remark.findViewById(R.id.tvSubmit));
+        waitUntil(() -> !texts(screen(due)).contains("Order paint"));
+        assertEquals(today(), api("api_taskdetail", "task_id", paint).get("scheduleddate").getAsString());
+
+        // Only completed tasks can be archived; delete removes the task and its row.
+        archiveOrDelete(due, "Mend fence", R.id.rbArchive, "Ok");
+        assertEquals("Pending", api("api_taskdetail", "task_id", fence).get("taskstatus").getAsString());
+        archiveOrDelete(due, "Mend fence", R.id.rbDelete, "Yes");
+        waitUntil(() -> texts(screen(due)).contains("No Task Is Due For Updation"));
+        assertEquals("Task not found", api("api_taskdelete", "task_id", fence).get("message").getAsString());
+
+        // Report: the task is completed; the list then links its report, and it can be archived.
+        ScheduleNotification list = fire(alarms().get(0), "Today's Scheduled Tasks");
+        waitUntil(() -> texts(screen(list)).contains("Title: Fix pump"));
+        rowAction(list, "Fix pump", R.id.btnSendReport);
+        View report = dialogFragment(list, "dialog").getView();
+        ((EditText) report.findViewById(R.id.edtComment)).setText("Pump fixed");
+        click(report.findViewById(R.id.tvSubmit));
+        waitUntil(() -> api("api_taskdetail", "task_id", pump).get("taskstatus").getAsString().equals("Completed"));
+        ScheduleNotification again = fire(alarms().get(0), "Today's Scheduled Tasks");
+        waitUntil(() -> texts(screen(again)).contains("Title: Fix pump"));
+        Intent completion = rowAction(again, "Fix pump", R.id.tvCompetionReport);
+        assertEquals("COMPLETION", completion.getStringExtra("TYPE"));
+        MainContainer shown = (MainContainer) start(completion);
+        waitUntil(() -> texts(screen(shown)).contains("Pump fixed"));
+        archiveOrDelete(again, "Fix pump", R.id.rbArchive, "Yes");
+        waitUntil(() -> !texts(screen(again)).contains("Fix pump") && texts(screen(again)).contains("Order paint"));
+        assertEquals(1, api("api_checkscedule", "userID", id(asha), "date", today()).getAsJsonArray("data").size());
     }
 }
