@@ -8,16 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
-import java.util.ArrayList;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,9 +43,10 @@ import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.activity.NewTaskNotification;
 import in.fensaro.teamtask.activity.NotePadActivity;
 import in.fensaro.teamtask.activity.ScheduleNotification;
+import in.fensaro.teamtask.activity.SplashActivity;
 import in.fensaro.teamtask.activity.TaskDetails;
-import in.fensaro.teamtask.fragment.BlankFragment;
 import in.fensaro.teamtask.firebase.FireBaseMessaging;
+import in.fensaro.teamtask.fragment.BlankFragment;
 import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
 import in.fensaro.teamtask.fragment.MissTarget;
 import in.fensaro.teamtask.fragment.MySpaceMenuFragment;
@@ -57,6 +57,7 @@ import in.fensaro.teamtask.storge.InternalStorage;
 import in.fensaro.teamtask.util.AppConstant;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +79,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest extends AppTestBase {
-
     /** Starts the launcher without following it (it may stop at the update dialog). */
     private Activity splash() {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
@@ -121,6 +121,145 @@ public class ShellJobsTest extends AppTestBase {
         return bar.getVisibility() != View.VISIBLE ? "" : texts(bar).replace("\n", "");
     }
 
+    /** A task the other user assigns to the user; returns its id. */
+    private String assign(JsonObject by, JsonObject to, String title) {
+        return api("api_inserttask", "title", title, "task_detail", title + " today", "allocated_to", id(to),
+                "userID", id(by), "orgID", "1").get("task_id").getAsString();
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("userID").getAsString();
+    }
+
+    /** The action-bar item's action view (its icon, described by the item's title, and badge). */
+    private static ViewGroup actionItem(MainContainer home, int title) {
+        ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return (ViewGroup) found.get(0).getParent();
+    }
+
+    private static String badge(MainContainer home, int id) {
+        TextView count = (TextView) actionItem(home, id).getChildAt(1);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Taps a row of the list that the action-bar item opens; returns the screen the row opens. */
+    private Activity openRow(MainContainer home, int item, String title) {
+        click(actionItem(home, item));
+        Activity list = opened();
+        RecyclerView rows = list.findViewById(R.id.rvScheduld);
+        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        click(row(rows, "Title: " + title));
+        return opened();
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + " in:\n" + texts(rows));
+    }
+
+    /** Taps the action bar's home (profile) icon. */
+    private void tapHomeIcon(MainContainer home) {
+        ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        idle();
+    }
+
+    /** The language the voice prompt asks for, from the mic of My Tasks' search field. */
+    private String voicePromptLanguage(MainContainer home) {
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layMyTask));
+        EditText search = home.findViewById(R.id.edtSearchTask);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getWidth() - 1, 1, 0));
+        Intent speech = shadowOf(app()).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        return speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);
+    }
+
+    /** Sets the device's network as the system would and sends the connectivity broadcast. */
+    private void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, up));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** Delivers a data message as the push service would; returns the screen its notification opens. */
+    private Activity push(FireBaseMessaging fcm, String type, String taskId) {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        Map<String, String> data = new HashMap<>();
+        data.put("Title", "Team Task");
+        data.put("message", type);
+        data.put("type", type);
+        data.put("task_id", taskId);
+        fcm.onMessageReceived(new RemoteMessage(data));
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(type, 1, posted.size());
+        assertEquals(type, shadowOf(posted.get(0)).getContentTitle());
+        return start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
+    }
+
+    /** The alarms that home armed, by time of day. */
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> all = new ArrayList<>(shadowOf((AlarmManager)
+                app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
+        all.sort((a, b) -> time(a).compareTo(time(b)));
+        return all;
+    }
+
+    private static String time(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs()));
+    }
+
+    /** Fires the alarm as the system would; returns the screen its notification opens. */
+    private ScheduleNotification fire(ShadowAlarmManager.ScheduledAlarm alarm, String text) throws Exception {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        alarm.operation.send();
+        idle();
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(text, shadowOf(posted.get(0)).getContentTitle());
+        ScheduleNotification list = (ScheduleNotification) start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
+        RecyclerView rows = list.findViewById(R.id.task_recycler);
+        waitUntil(() -> rows.getAdapter() != null);
+        return list;
+    }
+
+    /** Taps a button of the reminder list's row for that task; returns the screen it opens, if any. */
+    private Intent rowAction(Activity list, String title, int button) {
+        drain();
+        click(row(list.findViewById(R.id.task_recycler), "Title: " + title).findViewById(button));
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The dialog fragment shown under the tag, once it has its view. */
+    private DialogFragment dialogFragment(AppCompatActivity a, String tag) {
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Picks archive or delete in the row's chooser and answers the confirmation. */
+    private void archiveOrDelete(Activity list, String title, int choice, String answer) {
+        rowAction(list, title, R.id.btnDelete);
+        ((RadioButton) dialog().findViewById(choice)).setChecked(true);
+        idle();
+        click(withText(dialog().getWindow().getDecorView(), answer));
+    }
+
     @Test
     public void startAndUpdateCheck() {
         publishVersion(26, false);
@@ -146,6 +285,35 @@ public class ShellJobsTest extends AppTestBase {
         publishVersion(26, false);
         MainContainer home = home(register("Asha Rao", "asha@example.com", "9876500001"));
         assertEquals("Asha Rao", home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void updateCheckBranches() {
+        adminJson("version_json", "<html>not found</html>");
+        assertEquals(LoginActivity.class, launch().getClass());
+        adminJson("version_json", "{\"version_code\":30,\"version_name\":\"1.3.0\",\"apk_url\":\"\"}");
+        assertEquals(LoginActivity.class, launch().getClass());
+
+        // A forced update has no Later and cannot be cancelled; it waits for install permission.
+        publishVersion(27, true);
+        adminJson("publish?name=ClientApp.apk", "not an android package");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        AlertDialog prompt = updateDialog();
+        assertEquals(View.GONE, prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(shadowOf(prompt).isCancelable());
+        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(app()).getNextStartedActivity().getAction());
+        TextView status = splash.get().findViewById(R.id.txtUpdateStatus);
+        assertEquals("Allow installs from this app to update", status.getText().toString());
+
+        // Back from settings with permission: the check runs again; a refused APK leaves the user here.
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        splash.pause().resume();
+        click(updateDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> "Update download failed".contentEquals(status.getText()));
+        assertEquals("Update download failed: Package verification failed", toast());
+        assertFalse(splash.get().isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -215,6 +383,31 @@ public class ShellJobsTest extends AppTestBase {
     }
 
     @Test
+    public void refusedRegistrationAndUnreachableServer() {
+        register("Meena Iyer", "meena@example.com", "9876500003");
+        Activity login = launch();
+        click(login.findViewById(R.id.txtSignUp));
+        type(login, R.id.edtFullName, "Meena Two");
+        type(login, R.id.edtEmail, "MEENA@example.com");
+        type(login, R.id.edtMobile, "9876500004");
+        type(login, R.id.edtPassword, "secret1");
+        type(login, R.id.edtConfirmPassword, "secret1");
+        click(login.findViewById(R.id.btnRegister));
+        waitUntil(() -> "Email already registered".equals(toast()));
+        assertEquals(1, server.store.users.size());
+        assertEquals("NA", InternalStorage.getmInstance(app()).getUserId());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        login.onBackPressed();
+        server.stop();
+        type(login, R.id.edtUserName, "meena@example.com");
+        type(login, R.id.edtPssword, "secret1");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil(() -> login.getString(R.string.login_failed).equals(toast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void homeTilesAndBreadcrumbs() {
         MainContainer home = home(register("Asha Rao", "asha@example.com", "9876500001"));
         assertEquals("", crumbs(home));
@@ -238,49 +431,8 @@ public class ShellJobsTest extends AppTestBase {
         assertTrue(shown(home) instanceof FensaRoHomeFragment);
 
         click(home.findViewById(R.id.layFindService));
-        assertEquals(FindServiceActivity.class, next().getClass());
+        assertEquals(FindServiceActivity.class, opened().getClass());
         assertFalse(home.isFinishing());
-    }
-
-    /** A task the other user assigns to the user; returns its id. */
-    private String assign(JsonObject by, JsonObject to, String title) {
-        return api("api_inserttask", "title", title, "task_detail", title + " today", "allocated_to", id(to),
-                "userID", id(by), "orgID", "1").get("task_id").getAsString();
-    }
-
-    private static String id(JsonObject user) {
-        return user.get("userID").getAsString();
-    }
-
-    /** The action-bar item's action view (its icon, described by the item's title, and badge). */
-    private static ViewGroup actionItem(MainContainer home, int title) {
-        ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
-        ArrayList<View> found = new ArrayList<>();
-        bar.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return (ViewGroup) found.get(0).getParent();
-    }
-
-    private static String badge(MainContainer home, int id) {
-        TextView count = (TextView) actionItem(home, id).getChildAt(1);
-        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
-    }
-
-    /** Taps a row of the list that the action-bar item opens; returns the screen the row opens. */
-    private Activity openRow(MainContainer home, int item, String title) {
-        click(actionItem(home, item));
-        Activity list = opened();
-        RecyclerView rows = list.findViewById(R.id.rvScheduld);
-        waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
-        click(row(rows, "Title: " + title));
-        return opened();
-    }
-
-    /** The list's row that shows the text. */
-    private static View row(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text + " in:\n" + texts(rows));
     }
 
     @Test
@@ -320,26 +472,6 @@ public class ShellJobsTest extends AppTestBase {
         waitUntil(() -> texts(screen(none)).contains(none.getString(R.string.no_record_found)));
     }
 
-    /** Taps the action bar's home (profile) icon. */
-    private static void tapHomeIcon(MainContainer home) {
-        ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The language the voice prompt asks for, from the mic of My Tasks' search field. */
-    private String voicePromptLanguage(MainContainer home) {
-        click(home.findViewById(R.id.layTeamTask));
-        click(home.findViewById(R.id.layMyTask));
-        EditText search = home.findViewById(R.id.edtSearchTask);
-        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getWidth() - 1, 1, 0));
-        Intent speech = shadowOf(app()).getNextStartedActivity();
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
-        return speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);
-    }
-
     @Test
     public void profile() {
         signIn(register("Asha Rao", "asha@example.com", "9876500001"));
@@ -354,6 +486,14 @@ public class ShellJobsTest extends AppTestBase {
         View profile = shown(home).getView();
         assertEquals("Asha Rao\nAdmin\nEmployee ID: EMP1\nMobile: 9876500001\nEmail: asha@example.com\nLanguage: English",
                 texts(profile).substring(0, texts(profile).indexOf("\n" + home.getString(R.string.go_to_dashboard))));
+        click(profile.findViewById(R.id.btnGoDashboard));
+        assertTrue(shown(home) instanceof WorkspaceMenuFragment);
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        tapHomeIcon(home);
+        tapHomeIcon(home);
+        assertTrue(shown(home) instanceof FensaRoHomeFragment);
+        tapHomeIcon(home);
+        profile = shown(home).getView();
         click(profile.findViewById(R.id.tvLanguage));
         shadowOf(((AlertDialog) dialog()).getListView()).performItemClick(1);
         idle();
@@ -381,15 +521,6 @@ public class ShellJobsTest extends AppTestBase {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    /** Sets the device's network as the system would and sends the connectivity broadcast. */
-    private void network(boolean up) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, up));
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-    }
-
     @Test
     public void offline() {
         MainContainer home = home(register("Asha Rao", "asha@example.com", "9876500001"));
@@ -398,22 +529,6 @@ public class ShellJobsTest extends AppTestBase {
         network(true);
         assertTrue(shown(home) instanceof FensaRoHomeFragment);
         assertEquals("Asha Rao", home.getSupportActionBar().getTitle().toString());
-    }
-
-    /** Delivers a data message as the push service would; returns the screen its notification opens. */
-    private Activity push(FireBaseMessaging fcm, String type, String taskId) {
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancelAll();
-        Map<String, String> data = new HashMap<>();
-        data.put("Title", "Team Task");
-        data.put("message", type);
-        data.put("type", type);
-        data.put("task_id", taskId);
-        fcm.onMessageReceived(new RemoteMessage(data));
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(type, 1, posted.size());
-        assertEquals(type, shadowOf(posted.get(0)).getContentTitle());
-        return start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
     }
 
     @Test
@@ -429,7 +544,7 @@ public class ShellJobsTest extends AppTestBase {
                 "userID", id(asha), "orgID", "1", "deadline_time", "2020-01-15 10:00:00");
         FireBaseMessaging fcm = Robolectric.setupService(FireBaseMessaging.class);
         fcm.onNewToken("token-asha-1");
-        MainContainer home = home(asha);
+        home(asha);
         waitUntil(() -> server.store.user(id(asha)).token.equals("token-asha-1"));
 
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
@@ -451,44 +566,6 @@ public class ShellJobsTest extends AppTestBase {
         assertTrue(shown(missed) instanceof MissTarget);
         waitUntil(() -> texts(screen(missed)).contains("Title: File returns"));
         assertFalse(texts(screen(missed)).contains("Fix pump"));
-    }
-
-    /** The alarms home armed, as "HH:mm TYPE", by time. */
-    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
-        List<ShadowAlarmManager.ScheduledAlarm> all = new ArrayList<>(shadowOf((AlarmManager)
-                app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
-        all.sort((a, b) -> time(a).compareTo(time(b)));
-        return all;
-    }
-
-    private static String time(ShadowAlarmManager.ScheduledAlarm alarm) {
-        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(alarm.getTriggerAtMs()));
-    }
-
-    /** Fires the alarm as the system would; returns the screen its notification opens. */
-    private ScheduleNotification fire(ShadowAlarmManager.ScheduledAlarm alarm, String text) throws Exception {
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancelAll();
-        alarm.operation.send();
-        idle();
-        List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals(text, shadowOf(posted.get(0)).getContentTitle());
-        ScheduleNotification list = (ScheduleNotification) start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
-        RecyclerView rows = list.findViewById(R.id.task_recycler);
-        waitUntil(() -> rows.getAdapter() != null);
-        return list;
-    }
-
-    /** Taps a button of the reminder list's row for that task; returns the screen it opens, if any. */
-    private Intent rowAction(Activity list, String title, int button) {
-        drain();
-        click(row(list.findViewById(R.id.task_recycler), "Title: " + title).findViewById(button));
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     @Test
@@ -527,21 +604,6 @@ public class ShellJobsTest extends AppTestBase {
         assertFalse(texts(screen(due)).contains("Fix pump"));
     }
 
-    /** The dialog fragment shown under the tag, once it has its view. */
-    private DialogFragment dialogFragment(AppCompatActivity a, String tag) {
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Picks archive or delete in the row's chooser and answers the confirmation. */
-    private void archiveOrDelete(Activity list, String title, int choice, String answer) {
-        rowAction(list, title, R.id.btnDelete);
-        ((RadioButton) dialog().findViewById(choice)).setChecked(true);
-        idle();
-        click(withText(dialog().getWindow().getDecorView(), answer));
-    }
-
     @Test
     @Config(qualifiers = "h2000dp")
     public void reminderRowActionsChangeWhatTheServerHolds() throws Exception {
@@ -571,7 +633,7 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals("Pending", api("api_taskdetail", "task_id", fence).get("taskstatus").getAsString());
         archiveOrDelete(due, "Mend fence", R.id.rbDelete, "Yes");
         waitUntil(() -> texts(screen(due)).contains("No Task Is Due For Updation"));
-        assertEquals("Task not found", api("api_taskdelete", "task_id", fence).get("message").getAsString());
+        assertEquals("Task not found", api("api_taskdetail", "task_id", fence).get("message").getAsString());
 
         // Report: the task is completed; the list then links its report, and it can be archived.
         ScheduleNotification list = fire(alarms().get(0), "Today's Scheduled Tasks");
