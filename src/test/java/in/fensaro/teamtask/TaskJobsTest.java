@@ -1,0 +1,319 @@
+package in.fensaro.teamtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import droidninja.filepicker.FilePickerConst;
+
+import com.google.gson.JsonObject;
+
+import in.fensaro.teamtask.activity.MainContainer;
+import in.fensaro.teamtask.fragment.AssignTaskFragment;
+import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
+import in.fensaro.teamtask.fragment.GroupDetailFragment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The task jobs: assign, my tasks, task screens, chat, notes, reassign. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest extends AppTestBase {
+
+    /** The phone's contacts (name, number), as the system's contacts provider would serve them. */
+    public static class Contacts extends ContentProvider {
+        static String[][] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.getPath().contains("phones")) {
+                for (int i = 0; i < rows.length; i++) c.addRow(new Object[]{String.valueOf(i), rows[i][0], rows[i][1]});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Answers the app's permission prompt (Dexter's screen) as a user allowing everything. */
+    private void permit() {
+        Activity prompt = next();
+        ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+            prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+        }
+        shadowOf(app()).clearNextStartedActivities();
+        idle();
+    }
+
+    /** Home for the user, with the start-up permission prompt answered. */
+    private MainContainer open(JsonObject user) {
+        MainContainer home = home(user);
+        permit();
+        return home;
+    }
+
+    /** A 1x1 PNG, as a photo the user picks. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    /** The row of a list that shows the text. */
+    private static View row(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The first view of that type under the root. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = first(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The text field of a dialog. */
+    private static EditText field(android.app.Dialog d) {
+        return first(d.getWindow().getDecorView(), EditText.class);
+    }
+
+    /** Taps the item of the list dialog shown last. */
+    private void choose(String item) {
+        ListView list = first(dialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Clicks a button of the dialog shown last. */
+    private void press(int which) {
+        android.app.Dialog d = dialog();
+        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which));
+    }
+
+    /** Answers the camera/cropper the host started: the user picks a photo, the cropper returns its copy. */
+    private void takePhoto(Activity host) {
+        Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        Uri picked = Uri.parse("content://media/photo" + System.nanoTime());
+        shadowOf(app().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(PNG));
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(picked));
+        shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(app()).clearNextStartedActivities();
+        idle();
+    }
+
+    /** Answers the document picker the host started with a file the user picks. */
+    private void pickDocument(Activity host, String name) throws Exception {
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        File doc = new File(app().getCacheDir(), name);
+        Files.write(doc.toPath(), "brief".getBytes());
+        ArrayList<Uri> docs = new ArrayList<>(Collections.singletonList(Uri.fromFile(doc)));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS, docs));
+        shadowOf(app()).clearNextStartedActivities();
+        idle();
+    }
+
+    /** Picks a date, then a time, in the pickers the app shows. */
+    private void pickDateTime(int year, int month, int day, int hour, int minute) {
+        ((DatePickerDialog) dialog()).updateDate(year, month - 1, day);
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((TimePickerDialog) dialog()).updateTime(hour, minute);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The user's tasks as the server lists them. */
+    private JsonArray tasksOf(JsonObject user) {
+        JsonObject r = api("api_get_mytask", "orgID", "1", "userID", id(user), "type", "", "group_id", "");
+        return r.getAsJsonArray("data");
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("userID").getAsString();
+    }
+
+    @Test
+    public void assignNewTask() throws Exception {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        Contacts.rows = new String[][]{{"Bala B", "+91 90000 00002"}, {"Dev", "9000000004"}};
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        MainContainer home = open(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layAssignTask));
+        waitUntil(() -> texts(screen(home)).contains("Dev"));
+        click(row(screen(home), "Bala"));
+        click(row(screen(home), "Dev"));
+        click(home.findViewById(R.id.btnSubmit));
+        waitUntil(() -> dialog() != null && dialog().isShowing() && field(dialog()) != null);
+        field(dialog()).setText("Launch crew");
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> shown(home) instanceof AssignTaskFragment);
+        assertEquals("1 people can be assigned now, 1 invites pending", toast());
+        View form = shown(home).getView();
+        ((EditText) form.findViewById(R.id.autocomplete)).setText("Print flyers");
+        ((EditText) form.findViewById(R.id.edtTask)).setText("500 copies");
+        click(form.findViewById(R.id.edtTrgetDate));
+        pickDateTime(2031, 5, 20, 17, 30);
+        click(form.findViewById(R.id.edtCapturePhoto));
+        takePhoto(home);
+        click(form.findViewById(R.id.edtAttachFile));
+        pickDocument(home, "brief.pdf");
+        assertTrue(texts(form), texts(form).contains("Image attached") && texts(form).contains("File attached"));
+        click(form.findViewById(R.id.btnSubmit));
+        waitUntil(() -> shown(home) instanceof FensaRoHomeFragment);
+        assertEquals("Task assigned successfully", toast());
+        JsonObject task = tasksOf(bala).get(0).getAsJsonObject();
+        assertEquals("Print flyers", task.get("title").getAsString());
+        assertEquals("500 copies", task.get("task_detail").getAsString());
+        assertEquals(id(bala), task.get("allocated_to").getAsString());
+        assertEquals("2031-05-20 17:30:00", task.get("deadline_time").getAsString());
+        assertEquals("Asha", task.get("assigned_by").getAsString());
+        assertTrue(task.get("photo").getAsString().endsWith(".jpg"));
+        assertTrue(task.get("filename").getAsString().endsWith("brief.pdf"));
+        assertEquals(1, api("api_getcount_newtask", "userID", id(bala)).get("count").getAsInt());
+        JsonObject crew = api("api_list_my_groups", "userID", id(asha)).getAsJsonArray("owned").get(0).getAsJsonObject();
+        assertEquals("Launch crew", crew.get("name").getAsString());
+        assertEquals("2", crew.get("member_count").getAsString());
+    }
+
+    /** A group the owner made, with members added by mobile, as the server holds it. */
+    private String group(JsonObject owner, String name, JsonObject... members) {
+        String g = api("api_create_group", "name", name, "userID", id(owner), "orgID", "1", "timezone", "UTC")
+                .get("group_id").getAsString();
+        for (JsonObject m : members) {
+            api("api_add_group_member", "group_id", g, "admin_userID", id(owner), "member_mobile", m.get("mobile").getAsString());
+        }
+        return g;
+    }
+
+    /** Nobody chosen is refused; past the plan's group limit the paywall shows and no team is made. */
+    @Test
+    public void assignRefusals() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        register("Bala", "bala@x.in", "9000000002");
+        for (int i = 1; i <= 5; i++) group(asha, "Crew " + i);
+        MainContainer home = open(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layAssignTask));
+        waitUntil(() -> texts(screen(home)).contains("Bala"));
+        click(home.findViewById(R.id.btnSubmit));
+        assertEquals("Select staff", toast());
+        click(row(screen(home), "Bala"));
+        click(home.findViewById(R.id.btnSubmit));
+        field(dialog()).setText("Crew 6");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Your plan does not allow more groups"));
+        settle();
+        assertEquals(5, api("api_list_my_groups", "userID", id(asha)).getAsJsonArray("owned").size());
+    }
+
+    /**
+     * In a team's workspace the people are its members, the user and phone contacts resolved by
+     * mobile; the form opens without a team step, refuses an empty title, and a skipped date is none.
+     */
+    @Test
+    public void assignInTeam() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        JsonObject carl = register("Carl", "carl@x.in", "9000000003");
+        String crew = group(asha, "Crew", bala);
+        Contacts.rows = new String[][]{{"Carl C", "090000 00003"}};
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        MainContainer home = open(asha);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layAssignToTeam));
+        waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("Crew"));
+        choose("Crew");
+        waitUntil(() -> shown(home) instanceof GroupDetailFragment);
+        click(home.findViewById(R.id.btnAssignNewTask));
+        waitUntil(() -> texts(screen(home)).contains("Carl C"));
+        click(row(screen(home), "Self"));
+        click(row(screen(home), "Carl C"));
+        click(home.findViewById(R.id.btnSubmit));
+        waitUntil(() -> shown(home) instanceof AssignTaskFragment);
+        View form = shown(home).getView();
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("Enter a title", toast());
+        ((EditText) form.findViewById(R.id.autocomplete)).setText("Stock count");
+        click(form.findViewById(R.id.rdSkip));
+        assertEquals(View.GONE, form.findViewById(R.id.layTagetDate).getVisibility());
+        click(form.findViewById(R.id.btnSubmit));
+        waitUntil(() -> shown(home) instanceof FensaRoHomeFragment);
+        JsonObject task = tasksOf(carl).get(0).getAsJsonObject();
+        assertEquals("Stock count", task.get("title").getAsString());
+        assertEquals(id(asha) + "," + id(carl), task.get("allocated_to").getAsString());
+        assertEquals("0000-00-00 00:00:00", task.get("deadline_time").getAsString());
+        assertEquals(1, api("api_get_mytask", "orgID", "1", "userID", id(carl), "type", "", "group_id", crew)
+                .getAsJsonArray("data").size());
+    }
+}
