@@ -7,23 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
+import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import droidninja.filepicker.FilePickerConst;
@@ -31,22 +39,34 @@ import droidninja.filepicker.FilePickerConst;
 import com.google.gson.JsonObject;
 
 import in.fensaro.teamtask.activity.MainContainer;
+import in.fensaro.teamtask.firebase.FireBaseMessaging;
 import in.fensaro.teamtask.fragment.AssignTaskFragment;
+import in.fensaro.teamtask.util.ApiConfig;
+import in.fensaro.teamtask.util.AppConstant;
 import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
 import in.fensaro.teamtask.fragment.GroupDetailFragment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.Store;
 
 /** The task jobs: assign, my tasks, task screens, chat, notes, reassign. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +111,10 @@ public class TaskJobsTest extends AppTestBase {
         }
     }
 
-    /** Answers the app's permission prompt (Dexter's screen) as a user allowing everything. */
+    /** Answers the app's permission prompt (Dexter's screen), if it shows, as a user allowing everything. */
     private void permit() {
+        Intent shown = shadowOf(app()).peekNextStartedActivity();
+        if (shown == null || !DexterActivity.class.getName().equals(shown.getComponent().getClassName())) return;
         Activity prompt = next();
         ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
         if (asked != null) {
@@ -315,5 +337,183 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals("0000-00-00 00:00:00", task.get("deadline_time").getAsString());
         assertEquals(1, api("api_get_mytask", "orgID", "1", "userID", id(carl), "type", "", "group_id", crew)
                 .getAsJsonArray("data").size());
+    }
+
+    /** A task that the creator assigned (to ids joined by commas), as the server holds it; its id. */
+    private String task(JsonObject by, String to, String title, String detail, String deadline, String group) {
+        return api("api_inserttask", "title", title, "task_detail", detail, "allocated_to", to, "deadline_time", deadline,
+                "orgID", "1", "userID", id(by), "timezone", "UTC", "group_id", group).get("task_id").getAsString();
+    }
+
+    /** The titles that the list's rows show, top to bottom. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(((TextView) h.itemView.findViewById(R.id.tvTite)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void myTasks() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        task(asha, id(bala), "Alpha", "paint the gate", "2031-03-01 10:00:00", "");
+        task(asha, id(bala), "Beta", "fix the pump", "2031-01-01 10:00:00", "");
+        String gamma = task(asha, id(bala), "Gamma", "count stock", "", "");
+        api("api_setshedule", "task_id", gamma, "scheduleddate", "2030-01-02", "userID", id(bala), "orgID", "1");
+        task(asha, id(asha), "Own", "not Bala's", "", "");
+        MainContainer home = open(bala);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layMyTask));
+        RecyclerView list = home.findViewById(R.id.task_recycler);
+        waitUntil(() -> titles(list).size() == 3);
+        assertEquals(Arrays.asList("Gamma", "Alpha", "Beta"), titles(list));
+        Spinner sort = home.findViewById(R.id.spinner);
+        sort.setSelection(1);
+        waitUntil(() -> titles(list).get(0).equals("Beta"));
+        assertEquals(Arrays.asList("Beta", "Alpha", "Gamma"), titles(list));
+        ((EditText) home.findViewById(R.id.edtSearchTask)).setText("pump");
+        assertEquals(Collections.singletonList("Beta"), titles(list));
+        ((EditText) home.findViewById(R.id.edtRefNumb)).setText("9");
+        assertEquals("No data matching", toast());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutEmptyState).getVisibility());
+        click(home.findViewById(R.id.edtSearTitle));
+        choose("Alpha");
+        assertEquals(Collections.singletonList("Alpha"), titles(list));
+    }
+
+    /** From a team's page the list holds that team's tasks only. */
+    @Test
+    public void teamTasks() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        String crew = group(asha, "Crew", bala);
+        task(asha, id(bala), "Team job", "", "", crew);
+        task(asha, id(bala), "Own job", "", "", "");
+        MainContainer home = open(bala);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layAssignToTeam));
+        waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("Crew"));
+        choose("Crew");
+        waitUntil(() -> shown(home) instanceof GroupDetailFragment);
+        click(home.findViewById(R.id.btnViewTeamTasks));
+        RecyclerView list = home.findViewById(R.id.task_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("Team job"), titles(list));
+    }
+
+    /** Uploads a file to the task (api_insert_taskimage / api_insert_taskdoc), as its creator's app does. */
+    private String attach(String endpoint, String taskId, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api_teamtask/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--B\r\nContent-Disposition: form-data; name=\"task_id\"\r\n\r\n" + taskId + "\r\n--B\r\n"
+                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
+            out.write(PNG);
+            out.write("\r\n--B--\r\n".getBytes());
+        }
+        assertEquals(200, c.getResponseCode());
+        return api("api_taskdetail", "task_id", taskId).get(endpoint.endsWith("image") ? "photo" : "filename").getAsString();
+    }
+
+    /** Taps an item of the home screen's action bar. */
+    private Activity menu(MainContainer home, int item) {
+        shadowOf(home).clickMenuItem(item);
+        return next();
+    }
+
+    /**
+     * A new task opened from the new-tasks badge shows what the server holds and is marked read;
+     * its attachment opens in the browser. The creator opens the report notification, archives the
+     * completed task, and it leaves the assignee's list.
+     */
+    @Test
+    public void taskDetails() throws Exception {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        String fence = task(asha, id(bala), "Fence", "mend the north fence", "2031-05-20 17:30:00", "");
+        String doc = attach("api_insert_taskdoc", fence, "plan.pdf");
+        MainContainer home = open(bala);
+        Activity news = menu(home, R.id.notification1);
+        waitUntil(() -> texts(screen(news)).contains("Title: Fence"));
+        click(row(screen(news), "Title: Fence"));
+        Activity details = next();
+        waitUntil(() -> texts(screen(details)).contains("mend the north fence"));
+        assertTrue(texts(screen(details)).contains("Title: Fence\nmend the north fence\nAssigned by\nAsha\nAssigned on\n"
+                + AppConstant.changeDate(Store.today()) + "\nTarget date and time\n20/05/2031\n17:30:00\nStatus\nPending"));
+        assertEquals(0, api("api_getcount_newtask", "userID", id(bala)).get("count").getAsInt());
+        click(details.findViewById(R.id.imgAttachment));
+        Activity browser = next();
+        assertEquals(ApiConfig.teamTaskAssetUrl(doc), shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        api("api_completionreport", "task_id", fence, "userID", id(bala), "orgID", "1", "comment", "done", "status", "comleted");
+        home = open(asha);
+        Activity notes = menu(home, R.id.notification2);
+        waitUntil(() -> texts(screen(notes)).contains("Title: Fence"));
+        click(row(screen(notes), "Title: Fence"));
+        Activity report = next();
+        waitUntil(() -> texts(screen(report)).contains("Completed"));
+        assertTrue(texts(screen(report)).contains("Assigned To\nBala"));
+        click(report.findViewById(R.id.btnDelete));
+        click(dialog().findViewById(R.id.rbArchive));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(report::isFinishing);
+        assertEquals("Task Archive Successfully", toast());
+        assertEquals(0, api("api_notification_count", "userID", id(asha)).get("count").getAsInt());
+        assertEquals("error", api("api_get_mytask", "orgID", "1", "userID", id(bala), "type", "", "group_id", "").get("status").getAsString());
+    }
+
+    /** A push of that type about the task arrives, and the user taps its notification. */
+    private Activity push(String type, String taskId) {
+        Map<String, String> data = new HashMap<>();
+        data.put("Title", "Task " + taskId);
+        data.put("message", type);
+        data.put("type", type);
+        data.put("task_id", taskId);
+        Robolectric.setupService(FireBaseMessaging.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return start(shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent());
+    }
+
+    /**
+     * A new-task push opens the task with its dates (assigned on its creation day) and marks it
+     * read; the creator's completion push shows the team and each member's status, and the
+     * creator deletes the task.
+     */
+    @Test
+    public void taskNotifications() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        JsonObject carl = register("Carl", "carl@x.in", "9000000003");
+        String roof = task(asha, id(bala) + "," + id(carl), "Roof", "fix the tiles", "2031-05-20 17:30:00", "");
+        open(bala);
+        Activity news = push("New Task", roof);
+        waitUntil(() -> texts(screen(news)).contains("fix the tiles"));
+        assertTrue(texts(screen(news)), texts(screen(news)).contains("Title: Roof\nfix the tiles\nAssigned by\nAsha\nAssigned on\n"
+                + AppConstant.changeDate(Store.today()) + "\nTarget date and time\n20/05/2031\n17:30:00\nStatus\nPending"));
+        assertEquals(0, api("api_getcount_newtask", "userID", id(bala)).get("count").getAsInt());
+
+        api("api_completionreport", "task_id", roof, "userID", id(bala), "orgID", "1", "comment", "done", "status", "comleted");
+        open(asha);
+        Activity report = push("completionreport", roof);
+        waitUntil(() -> texts(screen(report)).contains("Completed"));
+        assertTrue(texts(screen(report)).contains("Title: Roof\nfix the tiles\nAssigned to\nBala, Carl\n"
+                + "Target date and time\n20/05/2031\nStatus\nCompleted"));
+        click(report.findViewById(R.id.imgTeam));
+        Activity team = next();
+        waitUntil(() -> texts(screen(team)).contains("Carl"));
+        assertTrue(texts(screen(team)).contains("Roof\nfix the tiles\nAssigned by\nAsha\nTeam members\nBala\nCompleted\nCarl\nPending"));
+        click(report.findViewById(R.id.btnDelete));
+        click(dialog().findViewById(R.id.rbDelete));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(report::isFinishing);
+        assertEquals("Task Deleted Successfully", toast());
+        assertEquals("error", api("api_get_mytask", "orgID", "1", "userID", id(carl), "type", "", "group_id", "").get("status").getAsString());
     }
 }

@@ -141,7 +141,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
                     // "<date> <time>". Index 0 is the date and index 1 is the time, so a value
                     // without a space throws at index 1.
                     List<String> targetDateList = Arrays.asList(deadlineTime.split(" "));
-                    List<String> assignDateList = Arrays.asList(deadlineTime.split(" "));
+                    List<String> assignDateList = Arrays.asList(response.body().getCreatedon().split(" "));
 
                     String target_date = targetDateList.get(0);
                     String assign_date = assignDateList.get(0);
