@@ -4,54 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Notification;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import droidninja.filepicker.FilePickerConst;
 
-import com.google.gson.JsonObject;
-
 import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.firebase.FireBaseMessaging;
 import in.fensaro.teamtask.fragment.AssignTaskFragment;
-import in.fensaro.teamtask.util.ApiConfig;
-import in.fensaro.teamtask.util.AppConstant;
 import in.fensaro.teamtask.fragment.FensaRoHomeFragment;
 import in.fensaro.teamtask.fragment.GroupDetailFragment;
+import in.fensaro.teamtask.util.ApiConfig;
+import in.fensaro.teamtask.util.AppConstant;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -59,7 +62,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,6 +116,14 @@ public class TaskJobsTest extends AppTestBase {
         }
     }
 
+    /** Each test meets the permission prompt afresh (Dexter keeps its state in a static). */
+    @Before
+    public void freshPrompt() throws Exception {
+        Field instance = Dexter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Answers the app's permission prompt (Dexter's screen), if it shows, as a user allowing everything. */
     private void permit() {
         Intent shown = shadowOf(app()).peekNextStartedActivity();
@@ -126,6 +139,15 @@ public class TaskJobsTest extends AppTestBase {
         idle();
     }
 
+    /** The user's My tasks screen (Team Task, then My task), once the task of that title shows. */
+    private MainContainer myTasks(JsonObject user, String title) {
+        MainContainer home = open(user);
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layMyTask));
+        waitUntil(() -> texts(screen(home)).contains(title));
+        return home;
+    }
+
     /** Home for the user, with the start-up permission prompt answered. */
     private MainContainer open(JsonObject user) {
         MainContainer home = home(user);
@@ -136,6 +158,31 @@ public class TaskJobsTest extends AppTestBase {
     /** A 1x1 PNG, as a photo the user picks. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    /** What each of the list's rows shows, top to bottom, as a row bound for its position. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(RecyclerView list, Function<View, T> read) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(read.apply(h.itemView));
+        }
+        return out;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        return rows(list, v -> ((TextView) v.findViewById(R.id.tvTite)).getText().toString());
+    }
+
+    /** A chat row: "me: text" on the user's side, "sender: text" on the other. */
+    private static String message(View v) {
+        return v.findViewById(R.id.laySender).getVisibility() == View.VISIBLE
+                ? "me: " + ((TextView) v.findViewById(R.id.text_sent_message_body)).getText()
+                : ((TextView) v.findViewById(R.id.text_message_name)).getText() + ": "
+                + ((TextView) v.findViewById(R.id.text_message_body)).getText();
+    }
 
     /** The row of a list that shows the text. */
     private static View row(View root, String text) {
@@ -157,7 +204,7 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     /** The text field of a dialog. */
-    private static EditText field(android.app.Dialog d) {
+    private static EditText field(Dialog d) {
         return first(d.getWindow().getDecorView(), EditText.class);
     }
 
@@ -176,7 +223,7 @@ public class TaskJobsTest extends AppTestBase {
 
     /** Clicks a button of the dialog shown last. */
     private void press(int which) {
-        android.app.Dialog d = dialog();
+        Dialog d = dialog();
         click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which));
     }
 
@@ -214,15 +261,65 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     /** The user's tasks as the server lists them. */
-    private JsonArray tasksOf(JsonObject user) {
-        JsonObject r = api("api_get_mytask", "orgID", "1", "userID", id(user), "type", "", "group_id", "");
-        return r.getAsJsonArray("data");
+    private JsonObject tasksOf(JsonObject user, String group) {
+        return api("api_get_mytask", "orgID", "1", "userID", id(user), "type", "", "group_id", group);
     }
 
     private static String id(JsonObject user) {
         return user.get("userID").getAsString();
     }
 
+    /** A group the owner made, with members added by mobile, as the server holds it. */
+    private String group(JsonObject owner, String name, JsonObject... members) {
+        String g = api("api_create_group", "name", name, "userID", id(owner), "orgID", "1", "timezone", "UTC")
+                .get("group_id").getAsString();
+        for (JsonObject m : members) {
+            api("api_add_group_member", "group_id", g, "admin_userID", id(owner), "member_mobile", m.get("mobile").getAsString());
+        }
+        return g;
+    }
+
+    /** A task that the creator assigned (to ids joined by commas), as the server holds it; its id. */
+    private String task(JsonObject by, String to, String title, String detail, String deadline, String group) {
+        return api("api_inserttask", "title", title, "task_detail", detail, "allocated_to", to, "deadline_time", deadline,
+                "orgID", "1", "userID", id(by), "timezone", "UTC", "group_id", group).get("task_id").getAsString();
+    }
+
+    /** Uploads a file to the task (api_insert_taskimage / api_insert_taskdoc), as its creator's app does. */
+    private String attach(String endpoint, String taskId, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api_teamtask/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--B\r\nContent-Disposition: form-data; name=\"task_id\"\r\n\r\n" + taskId + "\r\n--B\r\n"
+                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
+            out.write(PNG);
+            out.write("\r\n--B--\r\n".getBytes());
+        }
+        assertEquals(200, c.getResponseCode());
+        return api("api_taskdetail", "task_id", taskId).get(endpoint.endsWith("image") ? "photo" : "filename").getAsString();
+    }
+
+    /** Taps an item of the home screen's action bar. */
+    private Activity menu(MainContainer home, int item) {
+        shadowOf(home).clickMenuItem(item);
+        return next();
+    }
+
+    /** A push of that type about the task arrives, and the user taps its notification. */
+    private Activity push(String type, String taskId) {
+        Map<String, String> data = new HashMap<>();
+        data.put("Title", "Task " + taskId);
+        data.put("message", type);
+        data.put("type", type);
+        data.put("task_id", taskId);
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        Robolectric.setupService(FireBaseMessaging.class).onMessageReceived(new RemoteMessage(data));
+        return start(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+    }
+
+    /** Pick people, name the team, fill the form with a target, photo and file: the task is theirs. */
     @Test
     public void assignNewTask() throws Exception {
         JsonObject asha = register("Asha", "asha@x.in", "9000000001");
@@ -254,7 +351,7 @@ public class TaskJobsTest extends AppTestBase {
         click(form.findViewById(R.id.btnSubmit));
         waitUntil(() -> shown(home) instanceof FensaRoHomeFragment);
         assertEquals("Task assigned successfully", toast());
-        JsonObject task = tasksOf(bala).get(0).getAsJsonObject();
+        JsonObject task = tasksOf(bala, "").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Print flyers", task.get("title").getAsString());
         assertEquals("500 copies", task.get("task_detail").getAsString());
         assertEquals(id(bala), task.get("allocated_to").getAsString());
@@ -266,16 +363,6 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject crew = api("api_list_my_groups", "userID", id(asha)).getAsJsonArray("owned").get(0).getAsJsonObject();
         assertEquals("Launch crew", crew.get("name").getAsString());
         assertEquals("2", crew.get("member_count").getAsString());
-    }
-
-    /** A group the owner made, with members added by mobile, as the server holds it. */
-    private String group(JsonObject owner, String name, JsonObject... members) {
-        String g = api("api_create_group", "name", name, "userID", id(owner), "orgID", "1", "timezone", "UTC")
-                .get("group_id").getAsString();
-        for (JsonObject m : members) {
-            api("api_add_group_member", "group_id", g, "admin_userID", id(owner), "member_mobile", m.get("mobile").getAsString());
-        }
-        return g;
     }
 
     /** Nobody chosen is refused; past the plan's group limit the paywall shows and no team is made. */
@@ -331,30 +418,11 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.layTagetDate).getVisibility());
         click(form.findViewById(R.id.btnSubmit));
         waitUntil(() -> shown(home) instanceof FensaRoHomeFragment);
-        JsonObject task = tasksOf(carl).get(0).getAsJsonObject();
+        JsonObject task = tasksOf(carl, "").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("Stock count", task.get("title").getAsString());
         assertEquals(id(asha) + "," + id(carl), task.get("allocated_to").getAsString());
         assertEquals("0000-00-00 00:00:00", task.get("deadline_time").getAsString());
-        assertEquals(1, api("api_get_mytask", "orgID", "1", "userID", id(carl), "type", "", "group_id", crew)
-                .getAsJsonArray("data").size());
-    }
-
-    /** A task that the creator assigned (to ids joined by commas), as the server holds it; its id. */
-    private String task(JsonObject by, String to, String title, String detail, String deadline, String group) {
-        return api("api_inserttask", "title", title, "task_detail", detail, "allocated_to", to, "deadline_time", deadline,
-                "orgID", "1", "userID", id(by), "timezone", "UTC", "group_id", group).get("task_id").getAsString();
-    }
-
-    /** The titles that the list's rows show, top to bottom. */
-    private static List<String> titles(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.add(((TextView) h.itemView.findViewById(R.id.tvTite)).getText().toString());
-        }
-        return out;
+        assertEquals(1, tasksOf(carl, crew).getAsJsonArray("data").size());
     }
 
     @Test
@@ -406,27 +474,6 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList("Team job"), titles(list));
     }
 
-    /** Uploads a file to the task (api_insert_taskimage / api_insert_taskdoc), as its creator's app does. */
-    private String attach(String endpoint, String taskId, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api_teamtask/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("--B\r\nContent-Disposition: form-data; name=\"task_id\"\r\n\r\n" + taskId + "\r\n--B\r\n"
-                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes());
-            out.write(PNG);
-            out.write("\r\n--B--\r\n".getBytes());
-        }
-        assertEquals(200, c.getResponseCode());
-        return api("api_taskdetail", "task_id", taskId).get(endpoint.endsWith("image") ? "photo" : "filename").getAsString();
-    }
-
-    /** Taps an item of the home screen's action bar. */
-    private Activity menu(MainContainer home, int item) {
-        shadowOf(home).clickMenuItem(item);
-        return next();
-    }
-
     /**
      * A new task opened from the new-tasks badge shows what the server holds and is marked read;
      * its attachment opens in the browser. The creator opens the report notification, archives the
@@ -465,20 +512,7 @@ public class TaskJobsTest extends AppTestBase {
         waitUntil(report::isFinishing);
         assertEquals("Task Archive Successfully", toast());
         assertEquals(0, api("api_notification_count", "userID", id(asha)).get("count").getAsInt());
-        assertEquals("error", api("api_get_mytask", "orgID", "1", "userID", id(bala), "type", "", "group_id", "").get("status").getAsString());
-    }
-
-    /** A push of that type about the task arrives, and the user taps its notification. */
-    private Activity push(String type, String taskId) {
-        Map<String, String> data = new HashMap<>();
-        data.put("Title", "Task " + taskId);
-        data.put("message", type);
-        data.put("type", type);
-        data.put("task_id", taskId);
-        Robolectric.setupService(FireBaseMessaging.class).onMessageReceived(new RemoteMessage(data));
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        return start(shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent());
+        assertEquals("error", tasksOf(bala, "").get("status").getAsString());
     }
 
     /**
@@ -514,6 +548,111 @@ public class TaskJobsTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(report::isFinishing);
         assertEquals("Task Deleted Successfully", toast());
-        assertEquals("error", api("api_get_mytask", "orgID", "1", "userID", id(carl), "type", "", "group_id", "").get("status").getAsString());
+        assertEquals("error", tasksOf(carl, "").get("status").getAsString());
+    }
+
+    /** Messages sent show on the user's side, others' on the other side; the open chat refreshes. */
+    @Test
+    public void taskChat() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        String fence = task(asha, id(bala), "Fence", "mend it", "", "");
+        api("chat", "task_id", fence, "talk", "Start today?", "userID", id(asha));
+        MainContainer home = myTasks(bala, "Fence");
+        click(row(screen(home), "Fence").findViewById(R.id.btnMessage));
+        Activity chat = next();
+        RecyclerView list = chat.findViewById(R.id.task_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0, api("api_getcount_newchat", "userID", id(bala)).get("count").getAsInt());
+        ((EditText) chat.findViewById(R.id.chatbox)).setText("On it");
+        click(chat.findViewById(R.id.button_send));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Asha: Start today?", "me: On it"), rows(list, TaskJobsTest::message));
+        api("chat", "task_id", fence, "talk", "Thanks", "userID", id(asha));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Asha: Thanks", rows(list, TaskJobsTest::message).get(2));
+    }
+
+    /**
+     * A note added shows in the grid, opens in EditNotes, and its change is saved on the server;
+     * a camera photo shows in the strip and opens zoomed.
+     */
+    @Test
+    public void taskNotes() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        String fence = task(asha, id(bala), "Fence", "mend it", "", "");
+        MainContainer home = myTasks(bala, "Fence");
+        click(row(screen(home), "Fence").findViewById(R.id.btnNotes));
+        Activity pad = next();
+        RecyclerView grid = pad.findViewById(R.id.task_recycler);
+        ((EditText) pad.findViewById(R.id.chatbox)).setText("Buy 20 posts");
+        click(pad.findViewById(R.id.button_send));
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        assertEquals(Store.today() + "\nBuy 20 posts", rows(grid, AppTestBase::texts).get(0));
+        click(row(screen(pad), "Buy 20 posts").findViewById(R.id.cardNote));
+        Activity edit = next();
+        EditText note = edit.findViewById(R.id.textView1);
+        assertEquals("Buy 20 posts", note.getText().toString());
+        note.setText("Buy 24 posts");
+        click(edit.findViewById(R.id.btnSubmit));
+        waitUntil(edit::isFinishing);
+        assertEquals("Buy 24 posts", api("api_getmynotepad", "task_id", fence, "userID", id(bala))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("talk").getAsString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pad);
+        waitUntil(() -> rows(grid, AppTestBase::texts).get(0).endsWith("Buy 24 posts"));
+
+        click(pad.findViewById(R.id.imgCamera));
+        takePhoto(pad);
+        RecyclerView strip = pad.findViewById(R.id.rvImage);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        idle();
+        click(strip.getChildAt(0).findViewById(R.id.imgImage));
+        Activity zoom = next();
+        assertTrue(((ImageView) zoom.findViewById(R.id.imgImage)).getDrawable() != null);
+    }
+
+    /** The assignee hands a task on: the server's assignees change and it leaves their list. */
+    @Test
+    public void reassign() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        JsonObject carl = register("Carl", "carl@x.in", "9000000003");
+        String fence = task(asha, id(bala), "Fence", "mend it", "", "");
+        MainContainer home = myTasks(bala, "Fence");
+        click(row(screen(home), "Fence").findViewById(R.id.btnAssignToOther));
+        waitUntil(() -> texts(screen(home)).contains("Carl"));
+        click(row(screen(home), "Carl"));
+        click(home.findViewById(R.id.btnSubmit));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> shown(home) instanceof FensaRoHomeFragment);
+        assertEquals("Task assigned to Carl", toast());
+        assertEquals(id(carl), api("api_taskdetail", "task_id", fence).get("allocated_to").getAsString());
+        click(home.findViewById(R.id.layTeamTask));
+        click(home.findViewById(R.id.layMyTask));
+        waitUntil(() -> home.findViewById(R.id.layoutEmptyState).getVisibility() == View.VISIBLE);
+        assertTrue(texts(screen(home)).contains("No tasks yet") && !texts(screen(home)).contains("Fence"));
+    }
+
+    /** A team's task cannot be handed on; handing on to nobody is refused. */
+    @Test
+    public void reassignRefusals() {
+        JsonObject asha = register("Asha", "asha@x.in", "9000000001");
+        JsonObject bala = register("Bala", "bala@x.in", "9000000002");
+        JsonObject carl = register("Carl", "carl@x.in", "9000000003");
+        task(asha, id(bala) + "," + id(carl), "Roof", "", "", "");
+        task(asha, id(bala), "Fence", "", "", "");
+        MainContainer home = myTasks(bala, "Roof");
+        click(row(screen(home), "Roof").findViewById(R.id.btnAssignToOther));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Group Task cannot be diverted to other"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        RecyclerView list = home.findViewById(R.id.task_recycler);
+        list.scrollToPosition(1);
+        idle();
+        click(row(screen(home), "Fence").findViewById(R.id.btnAssignToOther));
+        waitUntil(() -> texts(screen(home)).contains("Carl"));
+        click(home.findViewById(R.id.btnSubmit));
+        assertEquals("Select staff", toast());
     }
 }
