@@ -285,9 +285,9 @@ public class TaskJobsTest extends AppTestBase {
                 "orgID", "1", "userID", id(by), "timezone", "UTC", "group_id", group).get("task_id").getAsString();
     }
 
-    /** Uploads a file to the task (api_insert_taskimage / api_insert_taskdoc), as its creator's app does. */
-    private String attach(String endpoint, String taskId, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api_teamtask/" + endpoint).openConnection();
+    /** Uploads a document to the task (api_insert_taskdoc) as its creator's app does; its stored name. */
+    private String attach(String taskId, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api_teamtask/api_insert_taskdoc").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
         try (OutputStream out = c.getOutputStream()) {
@@ -297,7 +297,7 @@ public class TaskJobsTest extends AppTestBase {
             out.write("\r\n--B--\r\n".getBytes());
         }
         assertEquals(200, c.getResponseCode());
-        return api("api_taskdetail", "task_id", taskId).get(endpoint.endsWith("image") ? "photo" : "filename").getAsString();
+        return api("api_taskdetail", "task_id", taskId).get("filename").getAsString();
     }
 
     /** Taps an item of the home screen's action bar. */
@@ -484,7 +484,7 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject asha = register("Asha", "asha@x.in", "9000000001");
         JsonObject bala = register("Bala", "bala@x.in", "9000000002");
         String fence = task(asha, id(bala), "Fence", "mend the north fence", "2031-05-20 17:30:00", "");
-        String doc = attach("api_insert_taskdoc", fence, "plan.pdf");
+        String doc = attach(fence, "plan.pdf");
         MainContainer home = open(bala);
         Activity news = menu(home, R.id.notification1);
         waitUntil(() -> texts(screen(news)).contains("Title: Fence"));
