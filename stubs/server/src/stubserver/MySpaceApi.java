@@ -32,7 +32,8 @@ public class MySpaceApi {
             "extra_info");
     static final List<String> MODULES = Arrays.asList("notes", "checklists", "reminders", "calendar", "income",
             "investments", "sales", "loans_dues", "assets", "documents", "passwords", "whereabouts"),
-            MONEY = Arrays.asList("income", "investments", "sales", "assets");
+            MONEY = Arrays.asList("income", "investments", "sales", "assets"),
+            AMOUNT_ONLY = Arrays.asList("income", "sales", "loans_dues");
     private final Store st;
 
     public MySpaceApi(StubServer s) {
@@ -116,7 +117,8 @@ public class MySpaceApi {
                         return error("Unknown module " + module);
                     }
             }
-            if (r.p("title").isEmpty() && r.p("note").isEmpty()) {
+            // Income, sales and loans need only an amount; the other records a title or a note.
+            if (r.p("title").isEmpty() && r.p("note").isEmpty() && !AMOUNT_ONLY.contains(module)) {
                 return error("Title is required");
             }
             if (MONEY.contains(module) || module.equals("loans_dues")) {
