@@ -1,5 +1,6 @@
 package in.fensaro.teamtask;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 
@@ -30,6 +31,11 @@ public class ShadowLocationServices {
         location.setAccuracy(5f);
         fix = location;
         return location;
+    }
+
+    @Implementation
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return getFusedLocationProviderClient((Context) activity);
     }
 
     @Implementation
