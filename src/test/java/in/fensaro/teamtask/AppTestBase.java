@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
 import com.google.gson.JsonObject;
 
 import in.fensaro.teamtask.activity.MainContainer;
@@ -38,12 +41,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,12 +64,21 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // The app keeps its storage in a static singleton bound to the first context it saw.
-        Field instance = InternalStorage.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // A device starts each process afresh; this host keeps statics from test to test: the
+        // app's storage bound to the first context it saw, Dexter's prompt state, FileProvider's roots.
+        clearStatic(InternalStorage.class, "mInstance");
+        clearStatic(Dexter.class, "instance");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty(ServerOverrideInterceptor.PROPERTY, server.url());
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After
@@ -164,11 +178,26 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
-    /** Registers a user, stores the session and launches the app, which then shows home. */
+    /**
+     * Stores the user's session and launches the app, which then shows home; its start-up permission
+     * prompt (Dexter's screen) is answered as a user allowing everything.
+     */
     protected MainContainer home(JsonObject user) {
         signIn(user);
         Activity shown = launch();
         assertEquals(MainContainer.class, shown.getClass());
+        Intent asked = shadowOf(app()).peekNextStartedActivity();
+        if (asked != null && DexterActivity.class.getName().equals(asked.getComponent().getClassName())) {
+            Activity prompt = next();
+            ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+            if (request != null) {
+                shadowOf(app()).grantPermissions(request.requestedPermissions);
+                prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            }
+            shadowOf(app()).clearNextStartedActivities();
+            idle();
+        }
         return (MainContainer) shown;
     }
 

@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -41,7 +40,6 @@ import in.fensaro.teamtask.fragment.PsModuleFragment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -68,15 +66,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp", shadows = ShadowLocationServices.class)
 public class MySpaceJobsTest extends AppTestBase {
 
-    /**
-     * FileProvider keeps its roots in a static cache, which in this host outlives each test's data
-     * directory; a device starts each process afresh.
-     */
     @Before
-    public void freshProcess() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void noFixYet() {
         ShadowLocationServices.fix = null;
     }
 

@@ -33,8 +33,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.karumi.dexter.Dexter;
-import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import droidninja.filepicker.FilePickerConst;
@@ -50,7 +48,6 @@ import in.fensaro.teamtask.util.AppConstant;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -64,12 +61,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
 
@@ -116,42 +111,12 @@ public class TaskJobsTest extends AppTestBase {
         }
     }
 
-    /** Each test meets the permission prompt afresh (Dexter keeps its state in a static). */
-    @Before
-    public void freshPrompt() throws Exception {
-        Field instance = Dexter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** Answers the app's permission prompt (Dexter's screen), if it shows, as a user allowing everything. */
-    private void permit() {
-        Intent shown = shadowOf(app()).peekNextStartedActivity();
-        if (shown == null || !DexterActivity.class.getName().equals(shown.getComponent().getClassName())) return;
-        Activity prompt = next();
-        ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
-        if (asked != null) {
-            shadowOf(app()).grantPermissions(asked.requestedPermissions);
-            prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[asked.requestedPermissions.length]);
-        }
-        shadowOf(app()).clearNextStartedActivities();
-        idle();
-    }
-
     /** The user's My tasks screen (Team Task, then My task), once the task of that title shows. */
     private MainContainer myTasks(JsonObject user, String title) {
-        MainContainer home = open(user);
+        MainContainer home = home(user);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layMyTask));
         waitUntil(() -> texts(screen(home)).contains(title));
-        return home;
-    }
-
-    /** Home for the user, with the start-up permission prompt answered. */
-    private MainContainer open(JsonObject user) {
-        MainContainer home = home(user);
-        permit();
         return home;
     }
 
@@ -326,7 +291,7 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject bala = register("Bala", "bala@x.in", "9000000002");
         Contacts.rows = new String[][]{{"Bala B", "+91 90000 00002"}, {"Dev", "9000000004"}};
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        MainContainer home = open(asha);
+        MainContainer home = home(asha);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layAssignTask));
         waitUntil(() -> texts(screen(home)).contains("Dev"));
@@ -371,7 +336,7 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject asha = register("Asha", "asha@x.in", "9000000001");
         register("Bala", "bala@x.in", "9000000002");
         for (int i = 1; i <= 5; i++) group(asha, "Crew " + i);
-        MainContainer home = open(asha);
+        MainContainer home = home(asha);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layAssignTask));
         waitUntil(() -> texts(screen(home)).contains("Bala"));
@@ -398,7 +363,7 @@ public class TaskJobsTest extends AppTestBase {
         String crew = group(asha, "Crew", bala);
         Contacts.rows = new String[][]{{"Carl C", "090000 00003"}};
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        MainContainer home = open(asha);
+        MainContainer home = home(asha);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layAssignToTeam));
         waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("Crew"));
@@ -434,7 +399,7 @@ public class TaskJobsTest extends AppTestBase {
         String gamma = task(asha, id(bala), "Gamma", "count stock", "", "");
         api("api_setshedule", "task_id", gamma, "scheduleddate", "2030-01-02", "userID", id(bala), "orgID", "1");
         task(asha, id(asha), "Own", "not Bala's", "", "");
-        MainContainer home = open(bala);
+        MainContainer home = home(bala);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layMyTask));
         RecyclerView list = home.findViewById(R.id.task_recycler);
@@ -462,7 +427,7 @@ public class TaskJobsTest extends AppTestBase {
         String crew = group(asha, "Crew", bala);
         task(asha, id(bala), "Team job", "", "", crew);
         task(asha, id(bala), "Own job", "", "", "");
-        MainContainer home = open(bala);
+        MainContainer home = home(bala);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layAssignToTeam));
         waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("Crew"));
@@ -485,7 +450,7 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject bala = register("Bala", "bala@x.in", "9000000002");
         String fence = task(asha, id(bala), "Fence", "mend the north fence", "2031-05-20 17:30:00", "");
         String doc = attach(fence, "plan.pdf");
-        MainContainer home = open(bala);
+        MainContainer home = home(bala);
         Activity news = menu(home, R.id.notification1);
         waitUntil(() -> texts(screen(news)).contains("Title: Fence"));
         click(row(screen(news), "Title: Fence"));
@@ -499,7 +464,7 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(ApiConfig.teamTaskAssetUrl(doc), shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
 
         api("api_completionreport", "task_id", fence, "userID", id(bala), "orgID", "1", "comment", "done", "status", "comleted");
-        home = open(asha);
+        home = home(asha);
         Activity notes = menu(home, R.id.notification2);
         waitUntil(() -> texts(screen(notes)).contains("Title: Fence"));
         click(row(screen(notes), "Title: Fence"));
@@ -526,7 +491,7 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject bala = register("Bala", "bala@x.in", "9000000002");
         JsonObject carl = register("Carl", "carl@x.in", "9000000003");
         String roof = task(asha, id(bala) + "," + id(carl), "Roof", "fix the tiles", "2031-05-20 17:30:00", "");
-        open(bala);
+        home(bala);
         Activity news = push("New Task", roof);
         waitUntil(() -> texts(screen(news)).contains("fix the tiles"));
         assertTrue(texts(screen(news)), texts(screen(news)).contains("Title: Roof\nfix the tiles\nAssigned by\nAsha\nAssigned on\n"
@@ -534,7 +499,7 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(0, api("api_getcount_newtask", "userID", id(bala)).get("count").getAsInt());
 
         api("api_completionreport", "task_id", roof, "userID", id(bala), "orgID", "1", "comment", "done", "status", "comleted");
-        open(asha);
+        home(asha);
         Activity report = push("completionreport", roof);
         waitUntil(() -> texts(screen(report)).contains("Completed"));
         assertTrue(texts(screen(report)).contains("Title: Roof\nfix the tiles\nAssigned to\nBala, Carl\n"
