@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,21 +25,27 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.karumi.dexter.Dexter;
 
 import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
 import in.fensaro.teamtask.fragment.GroupDetailFragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Groups, the team hub, members, workspaces and the daily service workspace, from the app's start
@@ -49,6 +56,24 @@ import org.robolectric.annotation.Config;
 public class GroupJobsTest extends AppTestBase {
 
     private MainContainer home;
+
+    /**
+     * A spinner tells its listener of a selection on its next layout, as on a device (Robolectric's
+     * default calls it within setSelection, before the screen that sets it is built).
+     */
+    @Before
+    public void deviceSpinners() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // A fresh app start: no permission request of an earlier test is still under way.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+    }
+
+    @After
+    public void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     /** The phone's contacts as the system's contacts provider serves them (phones and emails). */
     public static class Contacts extends ContentProvider {
@@ -159,7 +184,7 @@ public class GroupJobsTest extends AppTestBase {
     /** As the owner: the group's row -> Team overview (the hub), or the group workspace. */
     private void ownerOpens(JsonObject owner, String name, String choice) {
         openGroup(owner, name);
-        click(withText(view(alert()), choice));
+        pick(alert(), choice);
         Class<?> want = choice.equals("Team overview") ? GroupDetailFragment.class : WorkspaceMenuFragment.class;
         waitUntil(() -> want.isInstance(shown(home)));
     }
@@ -191,13 +216,51 @@ public class GroupJobsTest extends AppTestBase {
     /** The row of the frame's list that shows this text. */
     private View row(int list, String text) {
         list(list, text);
-        View v = withText(frame().findViewById(list), text);
+        return row(frame().findViewById(list), text);
+    }
+
+    private static View row(View list, String text) {
+        View v = withText(list, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
     private void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps the item of the dialog's list that shows this text. */
+    private void pick(AlertDialog d, String item) {
+        ListView items = d.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i).toString())) {
+                items.performItemClick(items.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item + " in " + texts(view(d)));
+    }
+
+    /** The user has granted every permission the app asks for (contacts among them). */
+    private void grantAll() {
+        try {
+            shadowOf(app()).grantPermissions(app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers the system's permission prompt that the app's permission screen (started last) raises. */
+    private void answerPrompt(boolean grant) {
+        Activity prompt = next();
+        ShadowActivity.PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle();
     }
 
     private void submit(AlertDialog d) {
@@ -283,5 +346,114 @@ public class GroupJobsTest extends AppTestBase {
         createGroup("Ravi Papers", 1);
         waitToast("Group created");
         assertEquals("My groups\nRavi Papers\n1 members · Newspaper", list(R.id.rvGroups, "Ravi Papers"));
+    }
+
+    // ---- 2. list groups ----
+
+    @Test
+    public void listGroups() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        join(group(asha, "Morning Milk", "milk"), asha, "ravi@example.com");
+        group(asha, "Site Crew", null);
+        join(group(ravi, "Ravi Papers", "newspaper"), ravi, "asha@example.com");
+        teamTask(asha);
+        click(withText(frame(), "All my groups"));
+        assertEquals("My groups\nMorning Milk\n2 members · Milk\nMy groups\nSite Crew\n1 members · Tasks\n"
+                + "Joined groups\nRavi Papers\nOwner: Ravi Kumar · Newspaper", list(R.id.rvGroups, "Ravi Papers"));
+        click(row(R.id.rvGroups, "Ravi Papers"));
+        // A joined group's row opens its team hub.
+        waitUntil(() -> fragment() instanceof GroupDetailFragment && texts(frame()).contains("Created by Ravi Kumar"));
+        assertTrue(texts(frame()).startsWith("Ravi Papers\nNewspaper\nCreated by Ravi Kumar\n2 members"));
+        // An owned group's row offers the hub or the group workspace; the workspace menu shows that group.
+        back();
+        click(row(R.id.rvGroups, "Morning Milk"));
+        pick(alert(), "Open group workspace");
+        waitUntil(() -> fragment() instanceof WorkspaceMenuFragment);
+        assertEquals("Workspace: Morning Milk", ((android.widget.TextView) frame().findViewById(R.id.tvWorkspaceTitle)).getText().toString());
+        waitUntil(() -> texts(frame()).contains("Today's log"));
+    }
+
+    // ---- 3. team hub ----
+
+    @Test
+    public void teamHub() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        register("Meena Iyer", "meena@example.com", "9876500003");
+        String crew = group(asha, "Site Crew", null);
+        join(crew, asha, "ravi@example.com");
+        api("api_inserttask", "userID", uid(asha), "orgID", "1", "group_id", crew, "title", "Fix the gate",
+                "task_detail", "", "allocated_to", uid(ravi), "timezone", "UTC", "deadline_time", "");
+        ownerOpens(asha, "Site Crew", "Team overview");
+        assertEquals("Asha Rao\nOwner\nMobile: 9876500001\nasha@example.com\nRemove\n"
+                + "Ravi Kumar\nMember\nMobile: 9876500002\nravi@example.com\nRemove", list(R.id.rvMembers, "Ravi Kumar"));
+        // A member's row opens their task history.
+        click(row(R.id.rvMembers, "Ravi Kumar"));
+        assertTrue(fragment() instanceof AsigntoTeamFragment);
+        waitUntil(() -> texts(frame()).contains("Fix the gate"));
+        assertTrue(texts(frame()).contains("Assigned To : Ravi Kumar"));
+        back();
+
+        // By email: a registered user joins, an unknown address is kept as a pending invite.
+        click(withText(frame(), "Add member by email"));
+        addByEmail("meena@example.com");
+        waitToast("Member added");
+        list(R.id.rvMembers, "Meena Iyer");
+        addByEmail("dev@example.com");
+        assertTrue(list(R.id.rvMembers, "dev@example.com").endsWith("dev@example.com\nPending\nPending invite: \nRemove"));
+        assertEquals("Asha Rao,Ravi Kumar,Meena Iyer", members(crew));
+        assertEquals("dev@example.com", server.store.table("group_invites").get(0).get("email"));
+
+        // Remove a member (confirmed).
+        click(row(R.id.rvMembers, "Ravi Kumar").findViewById(R.id.btnRemoveMember));
+        AlertDialog confirm = alert();
+        assertTrue(texts(view(confirm)).startsWith("Remove this member from the group?"));
+        submit(confirm);
+        waitToast("Member removed");
+        waitUntil(() -> !texts(frame().findViewById(R.id.rvMembers)).contains("Ravi Kumar"));
+        assertEquals("Asha Rao,Meena Iyer", members(crew));
+    }
+
+    /** The hub's Add member by email dialog, typed and submitted. */
+    private void addByEmail(String email) {
+        if (!(dialog() instanceof AlertDialog && dialog().isShowing())) click(withText(frame(), "Add member by email"));
+        AlertDialog d = alert();
+        ((EditText) ((android.view.ViewGroup) d.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(email);
+        submit(d);
+        waitUntil(() -> !d.isShowing());
+    }
+
+    @Test
+    public void teamHubAddFromContacts() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        register("Kiran Shah", "kiran@example.com", "9876500004");
+        String milk = group(asha, "Morning Milk", "milk");
+        Contacts.people = new String[][]{{"Kiran Shah", "+91 98765 00004", "Kiran@Example.com"},
+                {"Dev Patel", "98765-00005"}, {"Me", "9876500001"}};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        grantAll();
+        ownerOpens(asha, "Morning Milk", "Team overview");
+        list(R.id.rvMembers, "Asha Rao");
+        click(withText(frame(), "Add from contacts"));
+        AlertDialog picker = alert();
+        View rv = picker.findViewById(R.id.rvContacts);
+        waitUntil(() -> texts(rv).contains("Dev Patel") && texts(rv).contains("Kiran Shah") && !texts(rv).contains("Me"));
+        ((EditText) picker.findViewById(R.id.edtContactSearch)).setText("dev");
+        idle();
+        assertEquals("Dev Patel\n9876500005", texts(rv));
+        click(row(rv, "Dev Patel"));
+        ((EditText) picker.findViewById(R.id.edtContactSearch)).setText("");
+        idle();
+        click(row(rv, "Kiran Shah"));
+        submit(picker);
+        waitToast("Added 2 of 2 contacts");
+        String shown = list(R.id.rvMembers, "Dev Patel");
+        assertTrue(shown, shown.contains("Kiran Shah\nMember\nMobile: 9876500004"));
+        assertTrue(shown, shown.contains("Dev Patel\nPending\nMobile: 9876500005\nPending invite: 9876500005"));
+        assertEquals("Asha Rao,Kiran Shah", members(milk));
+        assertEquals("9876500005", server.store.table("group_invites").get(0).get("mobile"));
+        // In a service group the added contacts are its subscribers too.
+        waitUntil(() -> server.store.table("service_subscribers").size() == 2);
     }
 }
