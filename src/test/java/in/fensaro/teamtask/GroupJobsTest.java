@@ -456,4 +456,49 @@ public class GroupJobsTest extends AppTestBase {
         // In a service group the added contacts are its subscribers too.
         waitUntil(() -> server.store.table("service_subscribers").size() == 2);
     }
+
+    @Test
+    public void teamHubRules() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        String crew = group(asha, "Site Crew", null);
+        JsonObject worker = null;
+        for (int i = 2; i <= 8; i++) {
+            worker = register("Worker " + i, "w" + i + "@example.com", "98765000" + (10 + i));
+            join(crew, asha, "w" + i + "@example.com");
+        }
+        ownerOpens(asha, "Site Crew", "Team overview");
+        answerPrompt(false); // the start's permission prompt, declined
+        addByEmail("kavi@example.org");
+        addByEmail("nila@example.org");
+        list(R.id.rvMembers, "nila@example.org");
+        // A pending invite has no task history yet.
+        click(row(R.id.rvMembers, "kavi@example.org"));
+        assertEquals("This member has not joined TeamTask yet", toast());
+        // Ten with the invites: the member limit shows the paywall, for either way of adding.
+        click(withText(frame(), "Add member by email"));
+        assertEquals("Subscription required\nYour plan does not allow more members\nOK", texts(view(alert())));
+        alert().dismiss();
+        // Removing one pending invite (on the device) leaves the other.
+        click(row(R.id.rvMembers, "kavi@example.org").findViewById(R.id.btnRemoveMember));
+        waitToast("Member removed");
+        waitUntil(() -> !texts(frame().findViewById(R.id.rvMembers)).contains("kavi@example.org"));
+        assertTrue(list(R.id.rvMembers, "nila@example.org").contains("nila@example.org\nPending"));
+        // Contacts need the permission; declined, nothing opens.
+        click(withText(frame(), "Add from contacts"));
+        answerPrompt(false);
+        assertEquals("Contacts permission denied", toast());
+
+        // A member sees the team but cannot add or remove.
+        openGroup(worker, "Site Crew");
+        String hub = list(R.id.rvMembers, "Worker 8");
+        assertFalse(hub.contains("Remove") || texts(frame()).contains("Add member by email")
+                || texts(frame()).contains("Add from contacts"));
+
+        // Once the trial has expired, no member can be added.
+        post("/admin/subscription", "userID", uid(asha), "trial_end", LocalDate.now().minusDays(1).toString());
+        ownerOpens(asha, "Site Crew", "Team overview");
+        list(R.id.rvMembers, "Worker 8");
+        click(withText(frame(), "Add member by email"));
+        assertTrue(texts(view(alert())).contains("Your plan does not allow more members"));
+    }
 }

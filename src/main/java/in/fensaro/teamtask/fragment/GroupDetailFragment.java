@@ -650,9 +650,10 @@ public class GroupDetailFragment extends Fragment {
 
     private void removeMember(GroupMember member) {
         // A locally pending member exists only in the device store. It is removed by mobile number
-        // at once, with no confirmation and no server call.
+        // (by email when it has none) at once, with no confirmation and no server call.
         if (member.isLocalPending()) {
-            PendingGroupMemberStore.removeByMobile(requireContext(), groupId, member.getMobile());
+            PendingGroupMemberStore.removeByMobile(requireContext(), groupId,
+                    TextUtils.isEmpty(member.getMobile()) ? member.getEmail() : member.getMobile());
             loadMembers();
             Toast.makeText(getContext(), R.string.member_removed, Toast.LENGTH_SHORT).show();
             return;

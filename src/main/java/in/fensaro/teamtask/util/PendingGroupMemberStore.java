@@ -38,12 +38,13 @@ public final class PendingGroupMemberStore {
         save(context, groupId, list);
     }
 
-    /** Removes the entries with this mobile (an empty mobile matches the email-only entries). */
+    /** Removes the entries with this mobile, or the email-only entry with this email. */
     public static void removeByMobile(Context context, String groupId, String mobile) {
         List<GroupMember> list = getPending(context, groupId);
         String key = mobileKey(mobile);
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (mobileKey(list.get(i).getMobile()).equals(key)) list.remove(i);
+            String m = mobileKey(list.get(i).getMobile());
+            if (m.equals(key) || m.isEmpty() && key.equalsIgnoreCase(list.get(i).getEmail())) list.remove(i);
         }
         save(context, groupId, list);
     }
