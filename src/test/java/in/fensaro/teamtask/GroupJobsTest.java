@@ -225,6 +225,13 @@ public class GroupJobsTest extends AppTestBase {
         return v;
     }
 
+    /** Taps what shows this text: the view itself or the tile around it that takes the tap. */
+    private void tap(String text) {
+        View v = withText(frame(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
     private void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -500,5 +507,35 @@ public class GroupJobsTest extends AppTestBase {
         list(R.id.rvMembers, "Worker 8");
         click(withText(frame(), "Add member by email"));
         assertTrue(texts(view(alert())).contains("Your plan does not allow more members"));
+    }
+
+    // ---- 4. workspace menu ----
+
+    /** The hub's Open group workspace: the group's workspace menu, once it has read the group. */
+    private String openWorkspace() {
+        click(withText(frame(), "Open group workspace"));
+        waitUntil(() -> fragment() instanceof WorkspaceMenuFragment && frame().findViewById(R.id.layServiceSection) != null);
+        settle();
+        return texts(frame());
+    }
+
+    @Test
+    public void workspaceMenu() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        join(group(asha, "Morning Milk", "milk"), asha, "ravi@example.com");
+        teamTask(asha);
+        assertFalse(texts(frame()).contains("Daily service"));
+        // Assigned to team: pick one of the user's groups, which opens its hub.
+        tap("Assigned to team");
+        pick(alert(), "Morning Milk");
+        waitUntil(() -> fragment() instanceof GroupDetailFragment);
+        list(R.id.rvMembers, "Ravi Kumar");
+        assertEquals("Workspace: Morning Milk\nManage group members\nCreate new group\nAll my groups\nDaily service\n"
+                + "Today's log\nSubscribers\nMonthly reports\nTasks\nAssign new task\nMy tasks\nCheck schedule\n"
+                + "Assigned to team\nOverdue", openWorkspace());
+        // A member of the service group sees My account and the reports.
+        openGroup(ravi, "Morning Milk");
+        assertTrue(openWorkspace().contains("Daily service\nMonthly reports\nMy account\nTasks"));
     }
 }
