@@ -33,8 +33,11 @@ import in.fensaro.teamtask.fragment.GroupDetailFragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -537,5 +540,109 @@ public class GroupJobsTest extends AppTestBase {
         // A member of the service group sees My account and the reports.
         openGroup(ravi, "Morning Milk");
         assertTrue(openWorkspace().contains("Daily service\nMonthly reports\nMy account\nTasks"));
+    }
+
+    // ---- 5-8. the daily service workspace ----
+
+    private JsonObject asha;
+    private String milk;
+
+    /** Asha's milk round with Gopal (route 1, 50 a liter) and Lakshmi (route 2, 60 a liter). */
+    private void milkRound() {
+        asha = register("Asha Rao", "asha@example.com", "9876500001");
+        milk = group(asha, "Morning Milk", "milk");
+        subscriber(milk, asha, "Lakshmi", "9876500021", "2", "60");
+        subscriber(milk, asha, "Gopal", "9876500022", "1", "50");
+    }
+
+    /** The owner: Team Task -> All my groups -> the round -> Open group workspace -> the tile. */
+    private void ownerTile(String tile) {
+        ownerOpens(asha, "Morning Milk", "Open group workspace");
+        waitUntil(() -> texts(frame()).contains(tile));
+        tap(tile);
+    }
+
+    @Test
+    public void subscribers() {
+        milkRound();
+        register("Meena Iyer", "meena@example.com", "9876500003");
+        ownerTile("Subscribers");
+        assertEquals("Gopal\n9876500022 · Pending\nRate: ₹50.00 per liter\nLakshmi\n9876500021 · Pending\n"
+                + "Rate: ₹60.00 per liter", list(R.id.rvSubscribers, "Lakshmi"));
+        click(withText(frame(), "Add subscriber"));
+        AlertDialog add = alert();
+        type(view(add), R.id.etSubscriberName, "Meena Iyer");
+        type(view(add), R.id.etSubscriberMobile, "9876500003");
+        type(view(add), R.id.etSubscriberRate, "55");
+        submit(add);
+        waitToast("Subscriber added");
+        assertTrue(list(R.id.rvSubscribers, "Meena").startsWith("Meena Iyer\n9876500003\nRate: ₹55.00 per liter\nGopal"));
+        Map<String, Object> b = server.store.table("service_subscribers").get(2);
+        assertEquals("Meena Iyer 9876500003 55 0", b.get("display_name") + " " + b.get("mobile") + " "
+                + b.get("rate_per_unit") + " " + b.get("route_order"));
+    }
+
+    @Test
+    public void todaysLog() {
+        milkRound();
+        ownerTile("Today's log");
+        String today = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault()).format(new Date());
+        String rows = list(R.id.rvTodayLog, "Lakshmi");
+        assertTrue(rows, rows.startsWith("Gopal\nMobile: 9876500022\nRate: 50 per liter\nMorning delivery\nQuantity"));
+        assertEquals(today, texts(frame().findViewById(R.id.tvLogDate)));
+        View gopal = row(R.id.rvTodayLog, "Gopal"), lakshmi = row(R.id.rvTodayLog, "Lakshmi");
+        type(gopal, R.id.etMorningQty, "2");
+        type(lakshmi, R.id.etEveningQty, "1.5");
+        type(lakshmi, R.id.etEveningExtra, "left at the gate");
+        click(frame().findViewById(R.id.btnSaveAll));
+        waitToast("Saved");
+        String day = LocalDate.now().toString();
+        assertEquals(day + " Gopal morning 2 100, " + day + " Lakshmi evening 1.5 90", server.store.table("service_logs")
+                .stream().map(l -> l.get("log_date") + " " + (l.get("subscriber_id").equals(sid("Gopal")) ? "Gopal " : "Lakshmi ")
+                        + l.get("delivery_slot") + " " + l.get("quantity") + " " + l.get("amount")).collect(Collectors.joining(", ")));
+        // The day is reloaded as held; the previous day is empty; the next brings today's back.
+        waitUntil(() -> "1.5".equals(texts(row(R.id.rvTodayLog, "Lakshmi").findViewById(R.id.etEveningQty))));
+        assertEquals("left at the gate", texts(row(R.id.rvTodayLog, "Lakshmi").findViewById(R.id.etEveningExtra)));
+        click(withText(frame(), "Previous day"));
+        waitUntil(() -> !texts(frame().findViewById(R.id.tvLogDate)).equals(today)
+                && texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)).equals("Quantity"));
+        click(withText(frame(), "Next day"));
+        waitUntil(() -> texts(frame().findViewById(R.id.tvLogDate)).equals(today)
+                && texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)).equals("2"));
+    }
+
+    @Test
+    public void reports() {
+        milkRound();
+        String day = LocalDate.now().toString(), lastMonth = LocalDate.now().minusMonths(1).toString();
+        logs(milk, asha, day, "Gopal", "morning", "2", "Gopal", "evening", "1", "Lakshmi", "morning", "1.5");
+        logs(milk, asha, lastMonth, "Gopal", "morning", "5");
+        ownerTile("Monthly reports");
+        String month = day.substring(0, 7);
+        waitUntil(() -> texts(frame()).contains("Lakshmi"));
+        assertEquals("Month: " + month + "\n\nTotal quantity: 4.5 liter\nTotal amount: ₹240.00\n"
+                + "Gopal\n3 liter\nAmount: ₹150.00\nLakshmi\n1.5 liter\nAmount: ₹90.00",
+                texts(frame()).substring(texts(frame()).indexOf("Month:")));
+        type(frame(), R.id.etReportMonth, lastMonth.substring(0, 7));
+        click(withText(frame(), "View"));
+        waitUntil(() -> !texts(frame()).contains("Lakshmi"));
+        assertTrue(texts(frame()).endsWith("Total quantity: 5 liter\nTotal amount: ₹250.00\nGopal\n5 liter\nAmount: ₹250.00"));
+    }
+
+    @Test
+    public void myAccount() {
+        milkRound();
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        join(milk, asha, "ravi@example.com");
+        subscriber(milk, asha, "Ravi Kumar", "9876500002", "3", "50");
+        String day = LocalDate.now().toString();
+        logs(milk, asha, day, "Gopal", "morning", "2", "Ravi Kumar", "morning", "1", "Ravi Kumar", "evening", "0.5");
+        openGroup(ravi, "Morning Milk");
+        openWorkspace();
+        tap("My account");
+        list(R.id.rvMyLogs, "evening");
+        assertEquals("Total quantity: 1.5 liter\nTotal amount: 75\n"
+                + "Ravi Kumar · " + day + " · morning · 1 liter · ₹50.00\n"
+                + "Ravi Kumar · " + day + " · evening · 0.5 liter · ₹25.00", texts(frame()));
     }
 }
