@@ -31,6 +31,7 @@ import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
 import in.fensaro.teamtask.fragment.GroupDetailFragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
+import in.fensaro.teamtask.network_apicall.RetroInstance;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -40,6 +41,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +186,7 @@ public class GroupJobsTest extends AppTestBase {
         teamTask(user);
         click(withText(frame(), "All my groups"));
         click(row(R.id.rvGroups, name));
+        replies();
     }
 
     /** As the owner: the group's row -> Team overview (the hub), or the group workspace. */
@@ -190,6 +195,19 @@ public class GroupJobsTest extends AppTestBase {
         pick(alert(), choice);
         Class<?> want = choice.equals("Team overview") ? GroupDetailFragment.class : WorkspaceMenuFragment.class;
         waitUntil(() -> want.isInstance(shown(home)));
+        replies();
+    }
+
+    /**
+     * Waits until no call of the app is under way and every reply has reached the screen (before
+     * leaving a screen: its late replies would find it gone).
+     */
+    private void replies() {
+        Dispatcher calls = ((OkHttpClient) RetroInstance.getClient().callFactory()).dispatcher();
+        do {
+            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     private Fragment fragment() {
@@ -232,6 +250,7 @@ public class GroupJobsTest extends AppTestBase {
     private void tap(String text) {
         View v = withText(frame(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        replies();
         click(v);
     }
 
@@ -282,6 +301,7 @@ public class GroupJobsTest extends AppTestBase {
     }
 
     private void back() {
+        replies();
         home.onBackPressed();
         idle();
     }
@@ -518,7 +538,7 @@ public class GroupJobsTest extends AppTestBase {
     private String openWorkspace() {
         click(withText(frame(), "Open group workspace"));
         waitUntil(() -> fragment() instanceof WorkspaceMenuFragment && frame().findViewById(R.id.layServiceSection) != null);
-        settle();
+        replies();
         return texts(frame());
     }
 
@@ -540,6 +560,19 @@ public class GroupJobsTest extends AppTestBase {
         // A member of the service group sees My account and the reports.
         openGroup(ravi, "Morning Milk");
         assertTrue(openWorkspace().contains("Daily service\nMonthly reports\nMy account\nTasks"));
+    }
+
+    @Test
+    public void workspaceMenuRules() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        teamTask(asha);
+        tap("Assigned to team");
+        waitToast("You have no teams yet. Create a group first.");
+        // A tasks group's workspace has no daily service section.
+        group(asha, "Site Crew", null);
+        ownerOpens(asha, "Site Crew", "Open group workspace");
+        assertTrue(texts(frame()).startsWith("Workspace: Site Crew\nManage group members\nCreate new group\nAll my groups\n"
+                + "Assign new task"));
     }
 
     // ---- 5-8. the daily service workspace ----
@@ -644,5 +677,48 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("Total quantity: 1.5 liter\nTotal amount: 75\n"
                 + "Ravi Kumar · " + day + " · morning · 1 liter · ₹50.00\n"
                 + "Ravi Kumar · " + day + " · evening · 0.5 liter · ₹25.00", texts(frame()));
+    }
+
+    @Test
+    public void serviceRules() {
+        milkRound();
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        join(milk, asha, "ravi@example.com");
+        group(asha, "Evening Papers", "newspaper");
+        // A subscriber needs a name.
+        ownerTile("Subscribers");
+        list(R.id.rvSubscribers, "Lakshmi");
+        click(withText(frame(), "Add subscriber"));
+        AlertDialog add = alert();
+        type(view(add), R.id.etSubscriberMobile, "9876500009");
+        submit(add);
+        assertEquals("Enter a name", toast());
+        assertEquals(2, server.store.table("service_subscribers").size());
+        // A day with nothing entered is not sent.
+        back();
+        tap("Today's log");
+        list(R.id.rvTodayLog, "Lakshmi");
+        click(frame().findViewById(R.id.btnSaveAll));
+        assertEquals("Nothing to save", toast());
+        assertTrue(server.store.table("service_logs").isEmpty());
+        // A month the server cannot read shows no totals.
+        back();
+        tap("Monthly reports");
+        waitUntil(() -> texts(frame()).contains("Total amount"));
+        type(frame(), R.id.etReportMonth, "June");
+        click(withText(frame(), "View"));
+        waitUntil(() -> texts(frame()).endsWith("No deliveries yet"));
+        // A round without subscribers has no log to keep.
+        ownerOpens(asha, "Evening Papers", "Open group workspace");
+        tap("Today's log");
+        waitToast("No subscribers yet");
+        // A member who is not a subscriber sees none of the round's deliveries.
+        logs(milk, asha, LocalDate.now().toString(), "Gopal", "morning", "2");
+        openGroup(ravi, "Morning Milk");
+        openWorkspace();
+        tap("My account");
+        waitUntil(() -> texts(frame()).contains("Total quantity"));
+        replies();
+        assertEquals("Total quantity: 0 liter\nTotal amount: 0", texts(frame()));
     }
 }
