@@ -66,19 +66,19 @@ public class GroupJobsTest extends AppTestBase {
 
     /**
      * A spinner tells its listener of a selection on its next layout, as on a device (Robolectric's
-     * default calls it within setSelection, before the screen that sets it is built).
+     * default calls it within setSelection, before the screen that sets it is built). Each test
+     * starts the app afresh: no permission request of an earlier test is still under way.
      */
     @Before
-    public void deviceSpinners() throws Exception {
+    public void freshStart() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // A fresh app start: no permission request of an earlier test is still under way.
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
     }
 
     @After
-    public void defaultSpinners() {
+    public void hostDefaults() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
@@ -174,10 +174,14 @@ public class GroupJobsTest extends AppTestBase {
 
     // ---- driving the app ----
 
-    /** Launches to home (afresh: what the last run started is left behind) and taps the Team Task tile. */
+    /**
+     * Launches to home (afresh: what the last run started is left behind), lets its start-up calls
+     * (the subscription status among them) answer, and taps the Team Task tile.
+     */
     private void teamTask(JsonObject user) {
         while (shadowOf(app()).getNextStartedActivity() != null) ;
         home = home(user);
+        replies();
         click(home.findViewById(R.id.layTeamTask));
     }
 
@@ -362,13 +366,16 @@ public class GroupJobsTest extends AppTestBase {
         click(withText(frame(), "Create new group"));
         AlertDialog paywall = alert();
         assertEquals("Subscription required\nYour plan does not allow more groups\nOK", texts(view(paywall)));
+        submit(paywall);
 
         // An expired trial refuses even the first group; only the test's own admin call makes one paid.
         JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
         post("/admin/subscription", "userID", uid(ravi), "trial_end", LocalDate.now().minusDays(1).toString());
         teamTask(ravi);
         click(withText(frame(), "Create new group"));
-        assertTrue(texts(view(alert())).contains("Your plan does not allow more groups"));
+        paywall = alert();
+        assertTrue(texts(view(paywall)).contains("Your plan does not allow more groups"));
+        submit(paywall);
         assertEquals(0, groups(ravi));
         post("/admin/subscription", "userID", uid(ravi), "subscription_status", "active");
         teamTask(ravi);
@@ -426,7 +433,6 @@ public class GroupJobsTest extends AppTestBase {
         back();
 
         // By email: a registered user joins, an unknown address is kept as a pending invite.
-        click(withText(frame(), "Add member by email"));
         addByEmail("meena@example.com");
         waitToast("Member added");
         list(R.id.rvMembers, "Meena Iyer");
@@ -447,7 +453,7 @@ public class GroupJobsTest extends AppTestBase {
 
     /** The hub's Add member by email dialog, typed and submitted. */
     private void addByEmail(String email) {
-        if (!(dialog() instanceof AlertDialog && dialog().isShowing())) click(withText(frame(), "Add member by email"));
+        click(withText(frame(), "Add member by email"));
         AlertDialog d = alert();
         ((EditText) ((android.view.ViewGroup) d.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(email);
         submit(d);
@@ -506,8 +512,9 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("This member has not joined TeamTask yet", toast());
         // Ten with the invites: the member limit shows the paywall, for either way of adding.
         click(withText(frame(), "Add member by email"));
-        assertEquals("Subscription required\nYour plan does not allow more members\nOK", texts(view(alert())));
-        alert().dismiss();
+        AlertDialog paywall = alert();
+        assertEquals("Subscription required\nYour plan does not allow more members\nOK", texts(view(paywall)));
+        submit(paywall);
         // Removing one pending invite (on the device) leaves the other.
         click(row(R.id.rvMembers, "kavi@example.org").findViewById(R.id.btnRemoveMember));
         waitToast("Member removed");
@@ -633,15 +640,18 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals(day + " Gopal morning 2 100, " + day + " Lakshmi evening 1.5 90", server.store.table("service_logs")
                 .stream().map(l -> l.get("log_date") + " " + (l.get("subscriber_id").equals(sid("Gopal")) ? "Gopal " : "Lakshmi ")
                         + l.get("delivery_slot") + " " + l.get("quantity") + " " + l.get("amount")).collect(Collectors.joining(", ")));
-        // The day is reloaded as held; the previous day is empty; the next brings today's back.
-        waitUntil(() -> "1.5".equals(texts(row(R.id.rvTodayLog, "Lakshmi").findViewById(R.id.etEveningQty))));
-        assertEquals("left at the gate", texts(row(R.id.rvTodayLog, "Lakshmi").findViewById(R.id.etEveningExtra)));
-        click(withText(frame(), "Previous day"));
-        waitUntil(() -> !texts(frame().findViewById(R.id.tvLogDate)).equals(today)
-                && texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)).equals("Quantity"));
-        click(withText(frame(), "Next day"));
-        waitUntil(() -> texts(frame().findViewById(R.id.tvLogDate)).equals(today)
-                && texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)).equals("2"));
+        // The previous day is empty; the next brings back what the server holds for today.
+        tap("Previous day");
+        replies();
+        assertFalse(texts(frame().findViewById(R.id.tvLogDate)).equals(today));
+        assertEquals("Quantity", texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)));
+        tap("Next day");
+        replies();
+        assertEquals(today, texts(frame().findViewById(R.id.tvLogDate)));
+        assertEquals("2", texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)));
+        lakshmi = row(R.id.rvTodayLog, "Lakshmi");
+        assertEquals("1.5\nleft at the gate", texts(lakshmi.findViewById(R.id.etEveningQty)) + "\n"
+                + texts(lakshmi.findViewById(R.id.etEveningExtra)));
     }
 
     @Test
