@@ -355,7 +355,7 @@ public class GroupJobsTest extends AppTestBase {
         createGroup("Site Crew", -1);
         list(R.id.rvGroups, "Site Crew");
         assertEquals(5, groups(asha));
-        // The limit is reached; the status this screen holds is from the start, the server refuses.
+        // The status the app holds is from its start (four groups): the dialog opens, the server refuses.
         click(withText(frame(), "Create group"));
         createGroup("Sixth", -1);
         waitToast("Group limit reached: you can own 5 groups");
@@ -407,7 +407,7 @@ public class GroupJobsTest extends AppTestBase {
         click(row(R.id.rvGroups, "Morning Milk"));
         pick(alert(), "Open group workspace");
         waitUntil(() -> fragment() instanceof WorkspaceMenuFragment);
-        assertEquals("Workspace: Morning Milk", ((android.widget.TextView) frame().findViewById(R.id.tvWorkspaceTitle)).getText().toString());
+        assertEquals("Workspace: Morning Milk", texts(frame().findViewById(R.id.tvWorkspaceTitle)));
         waitUntil(() -> texts(frame()).contains("Today's log"));
     }
 
@@ -510,7 +510,7 @@ public class GroupJobsTest extends AppTestBase {
         // A pending invite has no task history yet.
         click(row(R.id.rvMembers, "kavi@example.org"));
         assertEquals("This member has not joined TeamTask yet", toast());
-        // Ten with the invites: the member limit shows the paywall, for either way of adding.
+        // Ten with the invites: the member limit shows the paywall instead of the dialog.
         click(withText(frame(), "Add member by email"));
         AlertDialog paywall = alert();
         assertEquals("Subscription required\nYour plan does not allow more members\nOK", texts(view(paywall)));
