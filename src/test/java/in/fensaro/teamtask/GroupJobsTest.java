@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.karumi.dexter.Dexter;
 
 import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
@@ -33,7 +32,6 @@ import in.fensaro.teamtask.fragment.GroupDetailFragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
 import in.fensaro.teamtask.network_apicall.RetroInstance;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -66,15 +64,11 @@ public class GroupJobsTest extends AppTestBase {
 
     /**
      * A spinner tells its listener of a selection on its next layout, as on a device (Robolectric's
-     * default calls it within setSelection, before the screen that sets it is built). Each test
-     * starts the app afresh: no permission request of an earlier test is still under way.
+     * default calls it within setSelection, before the screen that sets it is built).
      */
     @Before
     public void freshStart() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Field dexter = Dexter.class.getDeclaredField("instance");
-        dexter.setAccessible(true);
-        dexter.set(null, null);
     }
 
     @After
@@ -503,7 +497,6 @@ public class GroupJobsTest extends AppTestBase {
             join(crew, asha, "w" + i + "@example.com");
         }
         ownerOpens(asha, "Site Crew", "Team overview");
-        answerPrompt(false); // the start's permission prompt, declined
         addByEmail("kavi@example.org");
         addByEmail("nila@example.org");
         list(R.id.rvMembers, "nila@example.org");
@@ -520,7 +513,8 @@ public class GroupJobsTest extends AppTestBase {
         waitToast("Member removed");
         waitUntil(() -> !texts(frame().findViewById(R.id.rvMembers)).contains("kavi@example.org"));
         assertTrue(list(R.id.rvMembers, "nila@example.org").contains("nila@example.org\nPending"));
-        // Contacts need the permission; declined, nothing opens.
+        // Contacts need the permission; taken back in the system's settings and declined, nothing opens.
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_CONTACTS);
         click(withText(frame(), "Add from contacts"));
         answerPrompt(false);
         assertEquals("Contacts permission denied", toast());
