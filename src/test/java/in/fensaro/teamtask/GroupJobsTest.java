@@ -7,14 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,47 +68,6 @@ public class GroupJobsTest extends AppTestBase {
     @After
     public void hostDefaults() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** The phone's contacts as the system's contacts provider serves them (phones and emails). */
-    public static class Contacts extends ContentProvider {
-        static String[][] people = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            boolean phones = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-            for (int i = 0; i < people.length; i++) {
-                if (phones) c.addRow(new Object[]{i, people[i][0], people[i][1]});
-                else if (people[i].length > 2) c.addRow(new Object[]{i, people[i][2]});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     // ---- setup that the server holds before the user acts ----
@@ -459,9 +412,8 @@ public class GroupJobsTest extends AppTestBase {
         JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
         register("Kiran Shah", "kiran@example.com", "9876500004");
         String milk = group(asha, "Morning Milk", "milk");
-        Contacts.people = new String[][]{{"Kiran Shah", "+91 98765 00004", "Kiran@Example.com"},
-                {"Dev Patel", "98765-00005"}, {"Me", "9876500001"}};
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhoneContacts.serve(new String[]{"Kiran Shah", "+91 98765 00004", "Kiran@Example.com"},
+                new String[]{"Dev Patel", "98765-00005"}, new String[]{"Me", "9876500001"});
         grantAll();
         ownerOpens(asha, "Morning Milk", "Team overview");
         list(R.id.rvMembers, "Asha Rao");

@@ -9,13 +9,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -71,45 +67,6 @@ import stubserver.Store;
 /** The task jobs: assign, my tasks, task screens, chat, notes, reassign. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest extends AppTestBase {
-
-    /** The phone's contacts (name, number), as the system's contacts provider would serve them. */
-    public static class Contacts extends ContentProvider {
-        static String[][] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.getPath().contains("phones")) {
-                for (int i = 0; i < rows.length; i++) c.addRow(new Object[]{String.valueOf(i), rows[i][0], rows[i][1]});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** The user's My tasks screen (Team Task, then My task), once the task of that title shows. */
     private MainContainer myTasks(JsonObject user, String title) {
@@ -289,8 +246,7 @@ public class TaskJobsTest extends AppTestBase {
     public void assignNewTask() throws Exception {
         JsonObject asha = register("Asha", "asha@x.in", "9000000001");
         JsonObject bala = register("Bala", "bala@x.in", "9000000002");
-        Contacts.rows = new String[][]{{"Bala B", "+91 90000 00002"}, {"Dev", "9000000004"}};
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        PhoneContacts.serve(new String[]{"Bala B", "+91 90000 00002"}, new String[]{"Dev", "9000000004"});
         MainContainer home = home(asha);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layAssignTask));
@@ -361,8 +317,7 @@ public class TaskJobsTest extends AppTestBase {
         JsonObject bala = register("Bala", "bala@x.in", "9000000002");
         JsonObject carl = register("Carl", "carl@x.in", "9000000003");
         String crew = group(asha, "Crew", bala);
-        Contacts.rows = new String[][]{{"Carl C", "090000 00003"}};
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        PhoneContacts.serve(new String[]{"Carl C", "090000 00003"});
         MainContainer home = home(asha);
         click(home.findViewById(R.id.layTeamTask));
         click(home.findViewById(R.id.layAssignToTeam));
