@@ -143,6 +143,11 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** The userID of a Login reply. */
+    protected static String id(JsonObject user) {
+        return user.get("userID").getAsString();
+    }
+
     /** Stores the session as the app's login does, so that the launcher goes to home. */
     protected void signIn(JsonObject user) {
         Login login = new Gson().fromJson(user, Login.class);

@@ -211,7 +211,7 @@ public class FindServiceJobsTest extends AppTestBase {
 
     /** With a greeting Shree Dairy left: home -> Find Service -> its dot -> Chat, once the chat has loaded. */
     private Activity chat() {
-        post("/admin/fs_chat_reply", "userID", uid(), "provider_id", "1", "message", "Fresh milk every morning");
+        post("/admin/fs_chat_reply", "userID", id(user), "provider_id", "1", "message", "Fresh milk every morning");
         ShadowLocationServices.at(LAT, LNG);
         click(profile(findService(), "milk", 19.1585, 77.3075).findViewById(R.id.btnProviderChat));
         Activity chat = next();
@@ -222,7 +222,7 @@ public class FindServiceJobsTest extends AppTestBase {
 
     @Test
     public void chatWithAProvider() {
-        String uid = uid();
+        String uid = id(user);
         Activity chat = chat();
         RecyclerView rv = chat.findViewById(R.id.rvFsChat);
         assertTrue(bubble(rv, "Fresh milk every morning").startsWith("left 20"));
@@ -299,18 +299,15 @@ public class FindServiceJobsTest extends AppTestBase {
         assertEquals("Shree Dairy", ((TextView) shown.findViewById(R.id.tvProviderName)).getText().toString());
     }
 
-    private String uid() {
-        return user.get("userID").getAsString();
-    }
 
     /** How many entries the server holds in the user's history. */
     private int recorded() {
-        return api("api_fs_history_list", "userID", uid()).getAsJsonArray("items").size();
+        return api("api_fs_history_list", "userID", id(user)).getAsJsonArray("items").size();
     }
 
     /** Bills of the user (two) and of another customer, as providers would have billed them. */
     private void bills() {
-        String uid = uid(), other = register("Bhim", "bhim@example.com", "9000000002")
+        String uid = id(user), other = register("Bhim", "bhim@example.com", "9000000002")
                 .get("userID").getAsString();
         adminJson("fs_invoices", "[" + bill("21", uid, "SD-0021", "2026-10-31", "Cow milk (litre)", "30", "60.00")
                 + "," + bill("22", uid, "SD/0022", "2026-11-30", "Curd (500 g)", "4", "40.00")

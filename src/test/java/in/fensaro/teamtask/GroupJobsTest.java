@@ -72,29 +72,25 @@ public class GroupJobsTest extends AppTestBase {
 
     // ---- setup that the server holds before the user acts ----
 
-    private static String uid(JsonObject user) {
-        return user.get("userID").getAsString();
-    }
-
     /** A group the owner made earlier; a service group when a type is given. */
     private String group(JsonObject owner, String name, String type) {
-        String id = api("api_create_group", "name", name, "userID", uid(owner), "orgID", "1", "timezone", "UTC")
+        String id = api("api_create_group", "name", name, "userID", id(owner), "orgID", "1", "timezone", "UTC")
                 .get("group_id").getAsString();
         if (type != null) {
-            api("api_setup_service_group", "userID", uid(owner), "group_id", id, "group_mode", "service",
+            api("api_setup_service_group", "userID", id(owner), "group_id", id, "group_mode", "service",
                     "service_type", type, "default_unit", type.equals("milk") ? "liter" : "copy");
         }
         return id;
     }
 
     private void join(String group, JsonObject owner, String email) {
-        JsonObject r = api("api_add_group_member", "group_id", group, "admin_userID", uid(owner), "member_email", email,
+        JsonObject r = api("api_add_group_member", "group_id", group, "admin_userID", id(owner), "member_email", email,
                 "member_mobile", "");
         assertEquals(r.toString(), "success", r.get("status").getAsString());
     }
 
     private void subscriber(String group, JsonObject owner, String name, String mobile, String order, String rate) {
-        api("api_add_subscriber", "userID", uid(owner), "group_id", group, "display_name", name, "member_mobile", mobile,
+        api("api_add_subscriber", "userID", id(owner), "group_id", group, "display_name", name, "member_mobile", mobile,
                 "member_email", "", "address_note", "", "route_order", order, "rate_per_unit", rate);
     }
 
@@ -111,7 +107,7 @@ public class GroupJobsTest extends AppTestBase {
                     .append("\",\"delivery_slot\":\"").append(entries[i + 1]).append("\",\"quantity\":\"")
                     .append(entries[i + 2]).append("\"}");
         }
-        api("api_batch_service_logs", "userID", uid(owner), "group_id", group, "log_date", day, "logs_json", json + "]");
+        api("api_batch_service_logs", "userID", id(owner), "group_id", group, "log_date", day, "logs_json", json + "]");
     }
 
     private String members(String group) {
@@ -269,7 +265,7 @@ public class GroupJobsTest extends AppTestBase {
     }
 
     private long groups(JsonObject owner) {
-        return server.store.table("groups").stream().filter(g -> g.get("owner").equals(uid(owner))).count();
+        return server.store.table("groups").stream().filter(g -> g.get("owner").equals(id(owner))).count();
     }
 
     // ---- 1. create a group ----
@@ -317,14 +313,14 @@ public class GroupJobsTest extends AppTestBase {
 
         // An expired trial refuses even the first group; only the test's own admin call makes one paid.
         JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
-        post("/admin/subscription", "userID", uid(ravi), "trial_end", LocalDate.now().minusDays(1).toString());
+        post("/admin/subscription", "userID", id(ravi), "trial_end", LocalDate.now().minusDays(1).toString());
         teamTask(ravi);
         click(withText(frame(), "Create new group"));
         paywall = alert();
         assertTrue(texts(view(paywall)).contains("Your plan does not allow more groups"));
         submit(paywall);
         assertEquals(0, groups(ravi));
-        post("/admin/subscription", "userID", uid(ravi), "subscription_status", "active");
+        post("/admin/subscription", "userID", id(ravi), "subscription_status", "active");
         teamTask(ravi);
         click(withText(frame(), "Create new group"));
         createGroup("Ravi Papers", 1);
@@ -367,8 +363,8 @@ public class GroupJobsTest extends AppTestBase {
         register("Meena Iyer", "meena@example.com", "9876500003");
         String crew = group(asha, "Site Crew", null);
         join(crew, asha, "ravi@example.com");
-        api("api_inserttask", "userID", uid(asha), "orgID", "1", "group_id", crew, "title", "Fix the gate",
-                "task_detail", "", "allocated_to", uid(ravi), "timezone", "UTC", "deadline_time", "");
+        api("api_inserttask", "userID", id(asha), "orgID", "1", "group_id", crew, "title", "Fix the gate",
+                "task_detail", "", "allocated_to", id(ravi), "timezone", "UTC", "deadline_time", "");
         ownerOpens(asha, "Site Crew", "Team overview");
         assertEquals("Asha Rao\nOwner\nMobile: 9876500001\nasha@example.com\nRemove\n"
                 + "Ravi Kumar\nMember\nMobile: 9876500002\nravi@example.com\nRemove", list(R.id.rvMembers, "Ravi Kumar"));
@@ -478,7 +474,7 @@ public class GroupJobsTest extends AppTestBase {
                 || texts(frame()).contains("Add from contacts"));
 
         // Once the trial has expired, no member can be added.
-        post("/admin/subscription", "userID", uid(asha), "trial_end", LocalDate.now().minusDays(1).toString());
+        post("/admin/subscription", "userID", id(asha), "trial_end", LocalDate.now().minusDays(1).toString());
         ownerOpens(asha, "Site Crew", "Team overview");
         list(R.id.rvMembers, "Worker 8");
         click(withText(frame(), "Add member by email"));

@@ -58,10 +58,6 @@ public class ScheduleReportJobsTest extends AppTestBase {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    private static String id(JsonObject user) {
-        return user.get("userID").getAsString();
-    }
-
     /** A task that one user assigns to others (ids CSV); returns its id. */
     private String assign(JsonObject by, String to, String title, String... more) {
         String[] f = {"title", title, "task_detail", title + " today", "allocated_to", to, "userID", id(by), "orgID", "1"};

@@ -127,10 +127,6 @@ public class ShellJobsTest extends AppTestBase {
                 "userID", id(by), "orgID", "1").get("task_id").getAsString();
     }
 
-    private static String id(JsonObject user) {
-        return user.get("userID").getAsString();
-    }
-
     /** The action-bar item's action view (its icon, described by the item's title, and badge). */
     private static ViewGroup actionItem(MainContainer home, int title) {
         ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);

@@ -187,10 +187,6 @@ public class TaskJobsTest extends AppTestBase {
         return api("api_get_mytask", "orgID", "1", "userID", id(user), "type", "", "group_id", group);
     }
 
-    private static String id(JsonObject user) {
-        return user.get("userID").getAsString();
-    }
-
     /** A group the owner made, with members added by mobile, as the server holds it. */
     private String group(JsonObject owner, String name, JsonObject... members) {
         String g = api("api_create_group", "name", name, "userID", id(owner), "orgID", "1", "timezone", "UTC")
