@@ -299,7 +299,6 @@ public class FindServiceJobsTest extends AppTestBase {
         assertEquals("Shree Dairy", ((TextView) shown.findViewById(R.id.tvProviderName)).getText().toString());
     }
 
-
     /** How many entries the server holds in the user's history. */
     private int recorded() {
         return api("api_fs_history_list", "userID", id(user)).getAsJsonArray("items").size();
