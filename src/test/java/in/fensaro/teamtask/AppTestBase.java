@@ -73,6 +73,9 @@ public abstract class AppTestBase {
         ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty(ServerOverrideInterceptor.PROPERTY, server.url());
+        // A spinner tells its listener of a selection on its next layout, as on a device
+        // (Robolectric's default calls it within setSelection).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -84,6 +87,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         System.clearProperty(ServerOverrideInterceptor.PROPERTY);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 

@@ -37,8 +37,6 @@ import java.util.stream.Collectors;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +53,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class GroupJobsTest extends AppTestBase {
 
     private MainContainer home;
-
-    /**
-     * A spinner tells its listener of a selection on its next layout, as on a device (Robolectric's
-     * default calls it within setSelection, before the screen that sets it is built).
-     */
-    @Before
-    public void freshStart() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void hostDefaults() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     // ---- setup that the server holds before the user acts ----
 
@@ -380,7 +364,7 @@ public class GroupJobsTest extends AppTestBase {
         waitToast("Member added");
         list(R.id.rvMembers, "Meena Iyer");
         addByEmail("dev@example.com");
-        assertTrue(list(R.id.rvMembers, "dev@example.com").endsWith("dev@example.com\nPending\nPending invite: \nRemove"));
+        assertTrue(list(R.id.rvMembers, "dev@example.com").endsWith("dev@example.com\nPending\nPending invite: dev@example.com\nRemove"));
         assertEquals("Asha Rao,Ravi Kumar,Meena Iyer", members(crew));
         assertEquals("dev@example.com", server.store.table("group_invites").get(0).get("email"));
 

@@ -34,8 +34,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,17 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class ScheduleReportJobsTest extends AppTestBase {
-
-    /** Spinners pick their saved choice as on a device (when laid out), not in setSelection's call. */
-    @Before
-    public void deviceSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void plainSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** A task that one user assigns to others (ids CSV); returns its id. */
     private String assign(JsonObject by, String to, String title, String... more) {
@@ -164,7 +151,7 @@ public class ScheduleReportJobsTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvImage)).getAdapter().getItemCount());
     }
 
-    /** Change date: the picked day is the one scheduled; an empty remark is refused; a document; a listed row. */
+    /** Change date: the picked day is the one scheduled; an empty remark is refused; a file pick backed out of, then a document; a listed row. */
     @Test
     public void scheduleChangeDateRemarkAndDocument() {
         JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
@@ -189,6 +176,10 @@ public class ScheduleReportJobsTest extends AppTestBase {
         click(set.findViewById(R.id.tvSubmit));
         assertEquals("Please Enter Remark", toast());
         type(set, R.id.edtComment, "Parts arrive later");
+        click(set.findViewById(R.id.edtAttachFile));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("", ((EditText) set.findViewById(R.id.edtAttachFile)).getText().toString());
         click(set.findViewById(R.id.edtAttachFile));
         answerFilePick(home, "parts.pdf", "%PDF parts");
         click(set.findViewById(R.id.tvSubmit));

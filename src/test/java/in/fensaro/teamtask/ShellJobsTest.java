@@ -344,6 +344,7 @@ public class ShellJobsTest extends AppTestBase {
         type(login, R.id.edtConfirmPassword, "secret1");
         click(login.findViewById(R.id.btnRegister));
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("Registered", toast());
         assertEquals("Ravi Kumar", server.store.findUser("9876500002").fullName);
         assertEquals(server.store.findUser("ravi@example.com").userID, InternalStorage.getmInstance(app()).getUserId());
         MainContainer home = (MainContainer) next();

@@ -228,7 +228,7 @@ public class SetsheduleDialog extends DialogFragment {
             if (VoiceInputHelper.dispatchResult(this, requestCode, resultCode, data, edtComment)) {
                 return;
             }
-            if (requestCode == REQ_FILE) {
+            if (requestCode == REQ_FILE && resultCode == RESULT_OK && data != null) {
                 // The picked content Uri is turned into a path string by Commons.getPath, and
                 // sendScheduleDocs opens that string as a File.
                 ArrayList<Uri> files = data.getParcelableArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS);

@@ -347,11 +347,11 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
         if (savedSort < 0 || savedSort >= taskChoice.length) {
             savedSort = 0;
         }
-        // The flag is set before the saved choice is restored. The first callback is then
-        // swallowed instead of saving the sort again and starting a second fetch next to the one
-        // in onCreateView.
+        // The flag is set before the saved choice is restored; the spinner reports it on its next
+        // layout, once the listener is set. That first callback is then swallowed instead of
+        // saving the sort again and starting a second fetch next to the one in onCreateView.
         ignoreSpinnerCallback = true;
-        spinner.setSelection(savedSort, false);
+        spinner.setSelection(savedSort);
         spinner.setOnItemSelectedListener(this);
 
         task_recycler = view.findViewById(R.id.task_recycler);

@@ -27,7 +27,7 @@ public final class PendingGroupMemberStore {
                                   String email) {
         GroupMember member = new GroupMember();
         member.setFullName(name);
-        member.setMobile(mobile != null ? mobile : "");
+        member.setMobile(TextUtils.isEmpty(mobile) ? null : mobile);
         member.setEmail(email != null ? email : "");
         List<GroupMember> list = getPending(context, groupId);
         // A second add of the same person replaces the first.
