@@ -64,13 +64,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // A device starts each process afresh; this host keeps statics from test to test: the
-        // app's storage bound to the first context it saw, Dexter's prompt state, FileProvider's roots.
-        clearStatic(InternalStorage.class, "mInstance");
-        clearStatic(Dexter.class, "instance");
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty(ServerOverrideInterceptor.PROPERTY, server.url());
         // A spinner tells its listener of a selection on its next layout, as on a device
@@ -85,10 +78,19 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         System.clearProperty(ServerOverrideInterceptor.PROPERTY);
         System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
+        // A device starts each process afresh; this host keeps statics from test to test, and
+        // creates the next test's application (which reads the stored language) before its
+        // @Before: the app's storage bound to the first context it saw, Dexter's prompt state,
+        // FileProvider's roots.
+        clearStatic(InternalStorage.class, "mInstance");
+        clearStatic(Dexter.class, "instance");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected Application app() {

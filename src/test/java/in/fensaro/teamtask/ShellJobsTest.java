@@ -494,7 +494,7 @@ public class ShellJobsTest extends AppTestBase {
         click(profile.findViewById(R.id.tvLanguage));
         shadowOf(((AlertDialog) dialog()).getListView()).performItemClick(1);
         idle();
-        assertEquals("Language changed", toast());
+        assertEquals("भाषा बदल दी गई", toast());
         assertEquals("hi", InternalStorage.getmInstance(app()).getLanguage());
         assertTrue(home.isDestroyed());
         home = host.get();
@@ -504,6 +504,7 @@ public class ShellJobsTest extends AppTestBase {
 
         tapHomeIcon(home);
         drain();
+        assertEquals("भाषा: हिन्दी", ((TextView) shown(home).getView().findViewById(R.id.tvLanguage)).getText().toString());
         click(shown(home).getView().findViewById(R.id.btnLogout));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(home.isFinishing());
