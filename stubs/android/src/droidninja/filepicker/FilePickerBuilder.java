@@ -2,8 +2,6 @@
 // document picker and returns the chosen documents as an ArrayList<Uri> under KEY_SELECTED_DOCS.
 package droidninja.filepicker;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -29,18 +27,10 @@ public class FilePickerBuilder {
         return this;
     }
 
-    public void pickFile(Activity context, int requestCode) {
-        context.startActivityForResult(intent(context), requestCode);
-    }
-
     /** The result comes back to the fragment's onActivityResult. */
     public void pickFile(Fragment fragment, int requestCode) {
-        fragment.startActivityForResult(intent(fragment.requireContext()), requestCode);
-    }
-
-    private Intent intent(Context context) {
-        return new Intent(context, FilePickerActivity.class)
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), FilePickerActivity.class)
                 .putExtra(FilePickerActivity.EXTRA_MAX_COUNT, maxCount)
-                .putExtra(FilePickerActivity.EXTRA_THEME, theme);
+                .putExtra(FilePickerActivity.EXTRA_THEME, theme), requestCode);
     }
 }
