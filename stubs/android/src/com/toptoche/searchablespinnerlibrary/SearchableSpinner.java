@@ -10,16 +10,8 @@ import android.widget.Spinner;
  * A Spinner with a title for its choice dialog.
  */
 public class SearchableSpinner extends Spinner {
-    public SearchableSpinner(Context context) {
-        super(context);
-    }
-
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setTitle(String title) {
