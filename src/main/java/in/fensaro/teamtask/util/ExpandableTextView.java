@@ -19,10 +19,6 @@ public class ExpandableTextView extends AppCompatTextView {
     private boolean trim = true;
     private int trimLength;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
