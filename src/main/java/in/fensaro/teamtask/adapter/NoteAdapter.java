@@ -17,12 +17,10 @@ import java.util.List;
  */
 public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.ViewHolder> {
     List<Chat.Data> noteList;
-    Context ctx;
     ButtonClick buttonClick;
 
     public NoteAdapter(List<Chat.Data> noteList, Context ctx, ButtonClick buttonClick) {
         this.noteList = noteList;
-        this.ctx = ctx;
         this.buttonClick = buttonClick;
     }
 

@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.ViewHolder> {
     List<Mtask.Data> teamList;
-    Context ctx;
 
     public TeamAdapter(List<Mtask.Data> teamList, Context ctx) {
         this.teamList = teamList;
-        this.ctx = ctx;
     }
 
     @NonNull
