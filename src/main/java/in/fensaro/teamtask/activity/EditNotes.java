@@ -58,7 +58,6 @@ public class EditNotes extends AppCompatActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     Toast.makeText(EditNotes.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        setResult(RESULT_OK);
                         finish();
                     }
                 } else {
