@@ -8,7 +8,6 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import droidninja.filepicker.FilePickerConst;
 import in.fensaro.teamtask.R;
 import in.fensaro.teamtask.databinding.FragmentAssignTaskBinding;
 import in.fensaro.teamtask.model.AssignTask;
-import in.fensaro.teamtask.model.CommonResponce;
 import in.fensaro.teamtask.model.Mtask;
 import in.fensaro.teamtask.network_apicall.Apicall;
 import in.fensaro.teamtask.network_apicall.RetroInstance;
@@ -72,8 +70,6 @@ public class AssignTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         b = FragmentAssignTaskBinding.inflate(inflater, container, false);
         apicall = RetroInstance.getClient().create(Apicall.class);
-        b.edtTitle.setVisibility(View.GONE);
-        b.btnProceed.setVisibility(View.GONE);
         String name = getArguments().getString("ALLOCATED_TO_NAME");
         b.spEmp.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item,
                 new String[]{name != null ? name : ""}));
@@ -131,10 +127,6 @@ public class AssignTaskFragment extends Fragment {
             Toast.makeText(getContext(), R.string.ps_title_required, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(allocatedTo)) {
-            Toast.makeText(getContext(), R.string.select_staff, Toast.LENGTH_SHORT).show();
-            return;
-        }
         HashMap<String, String> map = new HashMap<>();
         map.put("title", title);
         map.put("task_detail", b.edtTask.getText().toString());
@@ -184,17 +176,7 @@ public class AssignTaskFragment extends Fragment {
         RequestBody id = RequestBody.create(MediaType.parse("multipart/form-data"), taskId);
         Call<ResponseBody> call = image ? apicall.updateTaskImage(id, AppConstant.getTimeZone(), body)
                 : apicall.updateTaskDocument(id, AppConstant.getTimeZone(), body);
-        call.enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                next.run();
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                next.run();
-            }
-        });
+        call.enqueue(thenRun(next));
     }
 
     /** testnotification1: tells the assignees about the new task; then runs next. */
@@ -203,17 +185,22 @@ public class AssignTaskFragment extends Fragment {
         map.put("task_id", taskId);
         map.put("allocated_to", allocatedTo);
         map.put("userID", InternalStorage.getmInstance(getContext()).getUserId());
-        apicall.sendTaskNotification(map).enqueue(new Callback<CommonResponce>() {
+        apicall.sendTaskNotification(map).enqueue(thenRun(next));
+    }
+
+    /** Runs next on any reply or failure: the uploads and the notification never stop the form. */
+    private static <T> Callback<T> thenRun(Runnable next) {
+        return new Callback<T>() {
             @Override
-            public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 next.run();
             }
 
             @Override
-            public void onFailure(Call<CommonResponce> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 next.run();
             }
-        });
+        };
     }
 
     /** As EmployeeList after an assignment: DashboardFragment, which opens home. */
