@@ -395,7 +395,7 @@ public class ShellJobsTest extends AppTestBase {
         assertEquals("NA", InternalStorage.getmInstance(app()).getUserId());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        login.onBackPressed();
+        click(login.findViewById(R.id.txtLoginLink));
         server.stop();
         type(login, R.id.edtUserName, "meena@example.com");
         type(login, R.id.edtPssword, "secret1");

@@ -32,7 +32,7 @@ public class LoginActivity extends AppCompatActivity {
     private Apicall apicall;
     private EditText edtUserName, edtPssword;
     private View progress;
-    /** Non-null while the register form is shown. */
+    /** The register form's views, from the last time it was shown. */
     private ActivityRegisterBinding reg;
 
     @Override
@@ -43,7 +43,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void showLogin() {
-        reg = null;
         setContentView(R.layout.activity_main);
         edtUserName = findViewById(R.id.edtUserName);
         edtPssword = findViewById(R.id.edtPssword);
@@ -60,15 +59,6 @@ public class LoginActivity extends AppCompatActivity {
         (userName.contains("@") ? reg.edtEmail : reg.edtMobile).setText(userName);
         reg.btnRegister.setOnClickListener(v -> register());
         reg.txtLoginLink.setOnClickListener(v -> showLogin());
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (reg != null) {
-            showLogin();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     private void login() {
