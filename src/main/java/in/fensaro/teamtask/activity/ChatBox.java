@@ -44,9 +44,9 @@ public class ChatBox extends AppCompatActivity implements View.OnClickListener {
     private Retrofit retrofit;
     Apicall apicall;
     /**
-     * This is static, so every ChatBox instance polls the task id set by the most recent onCreate.
+     * Each ChatBox instance polls the task id set by its own onCreate.
      */
-    private static String TASK_ID;
+    private String TASK_ID;
 
     TextView tvTite, tvTask;
     /**
@@ -68,6 +68,7 @@ public class ChatBox extends AppCompatActivity implements View.OnClickListener {
     private String lastFingerprint = "";
     private boolean chatStarted;
     private boolean sending;
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class ChatBox extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         // Polling stops while paused. onResume restarts it.
+        resumed = false;
         pollHandler.removeCallbacks(pollRunnable);
         super.onPause();
     }
@@ -98,6 +100,9 @@ public class ChatBox extends AppCompatActivity implements View.OnClickListener {
      */
     private void schedulePoll() {
         pollHandler.removeCallbacks(pollRunnable);
+        if (!resumed) {
+            return;
+        }
         pollHandler.postDelayed(pollRunnable, POLL_MS);
     }
 
@@ -136,10 +141,10 @@ public class ChatBox extends AppCompatActivity implements View.OnClickListener {
                         && "success".equalsIgnoreCase(response.body().getStatus())
                         && response.body().getData() != null) {
                     next.addAll(response.body().getData());
+                    applyChatList(next);
                 } else if (showError) {
                     Toast.makeText(ChatBox.this, R.string.error, Toast.LENGTH_SHORT).show();
                 }
-                applyChatList(next);
                 schedulePoll();
             }
 
@@ -222,6 +227,7 @@ public class ChatBox extends AppCompatActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         IS_OPEN = true;
+        resumed = true;
         if (chatStarted) {
             getChatBox(false);
         }
