@@ -386,10 +386,12 @@ startActivity(intent);
         responceCall.enqueue(new Callback<CommonResponce>() {
             @Override
             public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
-                // This closes the screen on any HTTP response, including error codes. A network
+                // This closes the screen only on an HTTP success. An error code or a network
                 // failure leaves it open.
-                Toast.makeText(CompetionNotification.this, "Task Archive Successfully", Toast.LENGTH_SHORT).show();
-                finish();
+                if(response.isSuccessful()){
+                    Toast.makeText(CompetionNotification.this, "Task Archive Successfully", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
             }
 
             @Override
