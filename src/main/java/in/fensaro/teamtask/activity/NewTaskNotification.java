@@ -232,8 +232,8 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.btnSetShedule:
                 Intent schedulIntent = getIntent();
-                // The task ID and listener are passed through the constructor and not the
-                // arguments Bundle. On dismissal the details are reloaded.
+                // The task ID and listener are passed through the constructor, which also keeps
+                // the task ID in the arguments Bundle. On dismissal the details are reloaded.
                 DialogFragment datePickerFragment = new DatePickerFragment(schedulIntent.getStringExtra("TASK_ID"), new DissmisLitsner() {
                     @Override
                     public void onDissmis() {
@@ -391,10 +391,12 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         responceCall.enqueue(new Callback<CommonResponce>() {
             @Override
             public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
-                // This runs for any HTTP response, including error status codes. Only a transport
-                // failure keeps the screen open.
-                Toast.makeText(NewTaskNotification.this, "Task Archive Successfully", Toast.LENGTH_SHORT).show();
-                finish();
+                // The activity closes only on a successful HTTP status. On an error status or a
+                // transport failure the screen stays as it is, with no message.
+                if (response.isSuccessful()){
+                    Toast.makeText(NewTaskNotification.this, "Task Archive Successfully", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
 
             }
 
@@ -443,13 +445,20 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         String taskID;
         DissmisLitsner dissmisLitsner;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(String taskID, DissmisLitsner dissmisLitsner) {
             this.taskID = taskID;
             this.dissmisLitsner = dissmisLitsner;
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", taskID);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
