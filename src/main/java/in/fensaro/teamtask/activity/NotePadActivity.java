@@ -47,10 +47,10 @@ import retrofit2.Retrofit;
  */
 public class NotePadActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static, so every instance shares one task id. It is read from the "TASK_ID" extra in
-     * registrIU and keys every request and local image lookup below.
+     * Each instance's own task id. It is read from the "TASK_ID" extra in registrIU and keys
+     * every request and local image lookup below.
      */
-    private static String TASK_ID;
+    private String TASK_ID;
     Apicall apicall;
     private EditText chatbox;
     DbService dbService;
@@ -134,7 +134,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Loads the notes for TASK_ID and replaces the adapter on every call. WorkspaceHelper may add
-     * a group id to the request. The spinner is dismissed only in onResponse.
+     * a group id to the request. The spinner is dismissed in onResponse and onFailure.
      */
     public void getChatBox() {
         android.app.AlertDialog dialog = new SpotsDialog(this);
@@ -178,7 +178,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<Chat> call, Throwable t) {
-
+                dialog.dismiss();
             }
         });
     }
