@@ -484,8 +484,10 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
         responceCall.enqueue(new Callback<CommonResponce>() {
             @Override
             public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
-                Toast.makeText(TaskDetails.this, "Task Archive Successfully", Toast.LENGTH_SHORT).show();
-                finish();
+                if (response.isSuccessful()) {
+                    Toast.makeText(TaskDetails.this, "Task Archive Successfully", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
             }
 
             @Override
@@ -501,12 +503,19 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
             implements DatePickerDialog.OnDateSetListener {
         String taskID;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(String taskID) {
             this.taskID = taskID;
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", taskID);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
