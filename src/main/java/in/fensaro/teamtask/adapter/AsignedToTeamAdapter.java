@@ -146,6 +146,8 @@ public class AsignedToTeamAdapter extends
                 holder.tvPriviousdate.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.tvPriviousdate.setVisibility(View.GONE);
         }
         String deadLineTime = taskList.get(position).getDeadline_time();
         String createdOn = taskList.get(position).getCreatedon();
@@ -544,12 +546,24 @@ public class AsignedToTeamAdapter extends
             implements DatePickerDialog.OnDateSetListener {
         String taskID;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(String id) {
             taskID = id;
         }
 
         @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("TASK_ID", taskID);
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (savedInstanceState != null) {
+                taskID = savedInstanceState.getString("TASK_ID");
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
