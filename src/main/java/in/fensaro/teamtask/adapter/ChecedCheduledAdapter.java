@@ -140,12 +140,21 @@ public class ChecedCheduledAdapter extends RecyclerView.Adapter<ChecedCheduledAd
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
         String taskID;
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(String taskID) {
             this.taskID = taskID;
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", taskID);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (taskID == null && getArguments() != null) {
+                taskID = getArguments().getString("TASK_ID");
+            }
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects.
