@@ -440,13 +440,22 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         String taskID;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(String taskID) {
             this.taskID = taskID;
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", taskID);
+            setArguments(args);
         }
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (getArguments() != null) {
+                taskID = getArguments().getString("TASK_ID");
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -763,7 +772,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
                     // maxLine, minus the label length plus one, then adds a space and the label.
                     // For example, with the line ending at 120 and ".. See More" (11 chars), it
                     // keeps 0..110 and then appends " .. See More".
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(
