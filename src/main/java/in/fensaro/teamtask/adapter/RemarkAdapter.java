@@ -81,6 +81,10 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
                     ctx.startActivity(intent);
                 }
             });
+        } else {
+            Glide.with(ctx).clear(holder.imgImage);
+            holder.imgImage.setImageDrawable(null);
+            holder.imgImage.setOnClickListener(null);
         }
     }
 
@@ -131,13 +135,25 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
      */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
         String taskID;
+        public DatePickerFragment(){
+        }
+
         public DatePickerFragment(String taskID){
             this.taskID=taskID;
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("TASK_ID",taskID);
         }
 
         @NonNull
         @Override
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            if (savedInstanceState != null && taskID == null) {
+                taskID = savedInstanceState.getString("TASK_ID");
+            }
 
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
