@@ -325,13 +325,22 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
         String taskID;
         RemarkLitner remarkLitner;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(String taskID, RemarkLitner remarkLitner) {
             this.taskID = taskID;
             this.remarkLitner = remarkLitner;
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", taskID);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (taskID == null && getArguments() != null) {
+                taskID = getArguments().getString("TASK_ID");
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -362,7 +371,9 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
                 public void onDissmis() {
                     // When the schedule dialog is dismissed, the listener is told with an empty
                     // string.
-                    remarkLitner.onRemider("");
+                    if (remarkLitner != null) {
+                        remarkLitner.onRemider("");
+                    }
                 }
             });
             Bundle bundle = new Bundle();
