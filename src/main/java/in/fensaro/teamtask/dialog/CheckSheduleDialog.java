@@ -59,6 +59,9 @@ public class CheckSheduleDialog extends DialogFragment {
     private RecyclerView task_recycler;
     private CardView cardNotask;
 
+    public CheckSheduleDialog() {
+    }
+
     public CheckSheduleDialog(DissmisLitsner dissmisLitsner) {
         this.dissmisLitsner=dissmisLitsner;
     }
@@ -186,6 +189,8 @@ public class CheckSheduleDialog extends DialogFragment {
 
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
         TextView textView;
+        public DatePickerFragment() {
+        }
         public DatePickerFragment(TextView textView) {
             this.textView=textView;
         }
@@ -210,7 +215,9 @@ public class CheckSheduleDialog extends DialogFragment {
             String dates=mFormat.format(Double.valueOf(date)) + "/" + mFormat.format(Double.valueOf(month+1)) + "/" +year;
             // Writes the shared static so that a later callDailog sends the newly picked date.
             SCHEDULE_DATE=dates;
-            textView.setText(dates);
+            if (textView != null) {
+                textView.setText(dates);
+            }
 
             dismiss();
             ((DialogFragment) getParentFragment()).getDialog().dismiss();
