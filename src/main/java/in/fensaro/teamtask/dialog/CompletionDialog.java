@@ -60,6 +60,8 @@ public class CompletionDialog extends DialogFragment {
      * "NA" means nothing is attached. The checks below compare against it case-insensitively.
      */
     String mImagePath="NA",mFilePath="NA";
+    public CompletionDialog() {
+    }
     public CompletionDialog(DissmisLitsner dissmisLitsner) {
         this.dissmisLitsner=dissmisLitsner;
     }
@@ -155,7 +157,7 @@ public class CompletionDialog extends DialogFragment {
                     if(response.body().getStatus().equalsIgnoreCase("success")){
                         Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                         getDialog().dismiss();
-                        dissmisLitsner.onDissmis();
+                        if(dissmisLitsner!=null) dissmisLitsner.onDissmis();
                         // A photo takes priority: if both a photo and a file are attached, only
                         // the photo is uploaded. The photo upload sends the task id, while the
                         // file upload sends the taskschedule_id from this response. With nothing
