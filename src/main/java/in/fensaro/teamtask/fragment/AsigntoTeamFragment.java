@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -427,12 +426,13 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
                             @Override
                             public void onButtonclicks(String taskID) {
                                 DialogFragment newFragment = new DatePickerFragment();
-                                FragmentManager manager = ((AppCompatActivity) getActivity()).getSupportFragmentManager();
+                                Bundle args = new Bundle();
+                                args.putString("TASK_ID", taskID);
+                                newFragment.setArguments(args);
+                                FragmentManager manager = getChildFragmentManager();
                                 newFragment.show(manager, "datePicker");
-                                // The time listener appends to whatever TARGET_DATE holds when a
-                                // time is set, so the date must be picked before the time for the
-                                // result to be a full date-time.
-                                show_Timepicker(taskID);
+                                // The time picker is opened by the date picker once a date is
+                                // set, so the time is always appended to the picked date.
 
                             }
 
@@ -530,7 +530,8 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
 
     /**
      * Static nested so the framework can recreate it through its no-argument constructor. It
-     * therefore reports the date through the outer static fields and not through a callback.
+     * therefore reports the date through the outer static fields, then opens the time picker of
+     * its parent fragment for the task id in its arguments.
      */
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
@@ -562,6 +563,7 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
             String date = mFormat.format(Double.valueOf(day)) + "/" + mFormat.format(Double.valueOf(month + 1)) + "/" + year;
             TARGET_DATE1 = date;
             TARGET_DATE = year + "-" + mFormat.format(Double.valueOf(month + 1)) + "-" + mFormat.format(Double.valueOf(day));
+            ((AsigntoTeamFragment) getParentFragment()).show_Timepicker(getArguments().getString("TASK_ID"));
         }
     }
 
