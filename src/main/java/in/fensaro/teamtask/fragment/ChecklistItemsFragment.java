@@ -273,6 +273,7 @@ public class ChecklistItemsFragment extends Fragment {
         // The reverse of the gallery rule: a new capture drops any picked image, and the shot
         // counts only once onActivityResult or the file check sees it on disk.
         pendingPhotoUri = null;
+        refreshDialogPhotoStatus();
     }
 
     @Override
