@@ -297,11 +297,13 @@ public class DocumentsFragment extends Fragment {
                     postDocumentUpload(title, index, f);
                 });
             } catch (Exception e) {
-                // A copy failure stops the chain, and the pending list stays as it was.
+                // A copy failure stops the chain, and only the files not yet accepted stay pending.
                 mainHandler.post(() -> {
                     if (progressDialog != null) progressDialog.dismiss();
-                    if (isAdded())
+                    if (isAdded()) {
+                        dropUploaded(index);
                         Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
                 });
             }
         });
@@ -318,7 +320,14 @@ public class DocumentsFragment extends Fragment {
         String perFileTitle = pendingUris.size() == 1 ? title : title + " (" + (index + 1) + ")";
         RequestBody mtitle = RequestBody.create(okhttp3.MediaType.parse("text/plain"), perFileTitle);
         RequestBody mnote = RequestBody.create(okhttp3.MediaType.parse("text/plain"), "");
-        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), f);
+        String mime = null;
+        try {
+            mime = requireContext().getContentResolver().getType(pendingUris.get(index));
+        } catch (Exception ignored) {
+        }
+        if (mime == null) mime = java.net.URLConnection.guessContentTypeFromName(f.getName());
+        if (mime == null) mime = "image/jpeg";
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse(mime), f);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", f.getName(), fileBody);
 
         apicall.uploadPsDocument(muserId, morgId, mtitle, mnote, part).enqueue(new Callback<PsSaveResponse>() {
@@ -332,6 +341,7 @@ public class DocumentsFragment extends Fragment {
                     uploadNext(title, index + 1);
                 } else {
                     if (progressDialog != null) progressDialog.dismiss();
+                    dropUploaded(index);
                     // The server's message is preferred, with a generic failure text when none is
                     // given.
                     String msg = response.body() != null ? response.body().getMessage() : null;
@@ -342,9 +352,17 @@ public class DocumentsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<PsSaveResponse> call, @NonNull Throwable t) {
                 if (progressDialog != null) progressDialog.dismiss();
-                if (isAdded())
+                if (isAdded()) {
+                    dropUploaded(index);
                     Toast.makeText(requireContext(), getString(R.string.network_error, t.getMessage()), Toast.LENGTH_LONG).show();
+                }
             }
         });
+    }
+
+    /** Removes the files the server has already accepted so they are not sent again. */
+    private void dropUploaded(int count) {
+        pendingUris.subList(0, count).clear();
+        refreshPendingLabel();
     }
 }
