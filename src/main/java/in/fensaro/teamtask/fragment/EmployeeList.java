@@ -1,6 +1,7 @@
 package in.fensaro.teamtask.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -691,6 +692,7 @@ public class EmployeeList extends Fragment {
             addSelectedMembersToGroup(dialog, groupId, teamName, people, index + 1, assignableIds, pendingInviteCount);
             return;
         }
+        final Context appContext = requireContext().getApplicationContext();
         String adminId = InternalStorage.getmInstance(requireContext()).getUserId();
         apicall.addGroupMember(groupId, adminId, "", mobile).enqueue(new Callback<CommonResponce>() {
             @Override
@@ -715,13 +717,13 @@ public class EmployeeList extends Fragment {
                     }
                 } else if (ok && pendingInvite) {
                     nextPending++;
-                    PendingGroupMemberStore.addPending(requireContext(), groupId, person.name, mobile, "");
+                    PendingGroupMemberStore.addPending(appContext, groupId, person.name, mobile, "");
                 } else if (!ok) {
                     nextPending++;
-                    PendingGroupMemberStore.addPending(requireContext(), groupId, person.name, mobile, "");
+                    PendingGroupMemberStore.addPending(appContext, groupId, person.name, mobile, "");
                 } else if (ok && TextUtils.isEmpty(person.userId)) {
                     nextPending++;
-                    PendingGroupMemberStore.addPending(requireContext(), groupId, person.name, mobile, "");
+                    PendingGroupMemberStore.addPending(appContext, groupId, person.name, mobile, "");
                 }
                 addSelectedMembersToGroup(dialog, groupId, teamName, people, index + 1, assignableIds, nextPending);
             }
@@ -730,7 +732,7 @@ public class EmployeeList extends Fragment {
             public void onFailure(Call<CommonResponce> call, Throwable t) {
                 // A network failure also stores the person locally as pending, so they still show
                 // up when group members are loaded.
-                PendingGroupMemberStore.addPending(requireContext(), groupId, person.name, mobile, "");
+                PendingGroupMemberStore.addPending(appContext, groupId, person.name, mobile, "");
                 addSelectedMembersToGroup(dialog, groupId, teamName, people, index + 1, assignableIds, pendingInviteCount + 1);
             }
         });
@@ -891,6 +893,9 @@ public class EmployeeList extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 // Members returned by the server are merged with pending members stored on the
                 // device. A failed response passes null, leaving only the stored pending members.
                 List<GroupMember> members = PendingGroupMemberStore.mergeWithApiMembers(
@@ -909,6 +914,9 @@ public class EmployeeList extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 // Offline or failed: only members stored locally as pending are listed.
                 List<GroupMember> members = PendingGroupMemberStore.getPending(requireContext(), groupId);
                 employeeList = GroupAssigneeHelper.toAssigneeList(requireContext(), members,
@@ -920,6 +928,9 @@ public class EmployeeList extends Fragment {
 
     /** Show assignment list immediately; merge phone contacts when READ_CONTACTS is granted. */
     private void prepareBaseListThenLoadContacts() {
+        if (!isAdded()) {
+            return;
+        }
         if (employeeList == null) {
             employeeList = new ArrayList<>();
         }
