@@ -170,7 +170,11 @@ public class GroupDetailFragment extends Fragment {
         // The refresh runs asynchronously and re-renders the badge when it completes. The
         // immediate call below draws from whatever group mode is already stored, possibly from a
         // previously active group.
-        WorkspaceHelper.refreshActiveGroupFromApi(requireContext(), apicall, this::refreshGroupTypeUi);
+        WorkspaceHelper.refreshActiveGroupFromApi(requireContext(), apicall, () -> {
+            if (isAdded()) {
+                refreshGroupTypeUi();
+            }
+        });
         refreshGroupTypeUi();
         loadMembers();
 
@@ -361,6 +365,9 @@ public class GroupDetailFragment extends Fragment {
         storage.saveActiveGroupName(groupName);
         storage.saveActiveGroupRole(isOwner ? "admin" : "member");
         WorkspaceHelper.refreshActiveGroupFromApi(requireContext(), apicall, () -> {
+            if (!isAdded()) {
+                return;
+            }
             WorkspaceMenuFragment fragment = new WorkspaceMenuFragment();
             Bundle args = new Bundle();
             args.putString("workspace_mode", "group");
@@ -542,7 +549,8 @@ public class GroupDetailFragment extends Fragment {
     }
 
     private void addMembersFromContacts(List<ContactEntry> contacts) {
-        // One spinner covers the whole batch and is dismissed only when the chain ends.
+        // One spinner covers the whole batch and is dismissed only when the chain ends or stops
+        // because the screen was left.
         android.app.AlertDialog dialog = new SpotsDialog(requireContext());
         dialog.show();
         addContactsSequentially(contacts, 0, 0, dialog);
@@ -550,10 +558,11 @@ public class GroupDetailFragment extends Fragment {
 
     // Adds one contact per request, chaining the next request from each callback.
     private void addContactsSequentially(List<ContactEntry> contacts, int index, int successCount, android.app.AlertDialog dialog) {
-        // Recursion ends once index passes the last contact, and this is the only place the batch
-        // spinner is dismissed. An empty list ends immediately with "0 of 0". successCount counts
-        // only replies whose status is "success". For example, 3 contacts with 2 successes report
-        // 2 and 3 to contacts_added_result. The member list is reloaded once, at the end.
+        // Recursion ends once index passes the last contact, and apart from a reply that finds the
+        // screen left this is the only place the batch spinner is dismissed. An empty list ends
+        // immediately with "0 of 0". successCount counts only replies whose status is "success".
+        // For example, 3 contacts with 2 successes report 2 and 3 to contacts_added_result. The
+        // member list is reloaded once, at the end.
         if (index >= contacts.size()) {
             dialog.dismiss();
             Toast.makeText(getContext(),
@@ -569,6 +578,10 @@ public class GroupDetailFragment extends Fragment {
                 .enqueue(new Callback<CommonResponce>() {
                     @Override
                     public void onResponse(@NonNull Call<CommonResponce> call, @NonNull Response<CommonResponce> response) {
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         // Each reply moves on to the next contact whatever its outcome, so one
                         // rejected or failed contact never stops the rest of the batch.
                         int nextSuccess = successCount;
@@ -588,6 +601,10 @@ public class GroupDetailFragment extends Fragment {
 
                     @Override
                     public void onFailure(@NonNull Call<CommonResponce> call, @NonNull Throwable t) {
+                        if (!isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         // On a network failure the contact is still stored as pending and not
                         // counted, but no subscriber is created for it.
                         PendingGroupMemberStore.addPending(requireContext(), groupId,
@@ -608,6 +625,9 @@ public class GroupDetailFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<CommonResponce> call, @NonNull Response<CommonResponce> response) {
                         dialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.body() != null
                                 && "success".equalsIgnoreCase(response.body().getStatus())) {
                             Toast.makeText(getContext(), R.string.member_added, Toast.LENGTH_SHORT).show();
@@ -641,6 +661,9 @@ public class GroupDetailFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<CommonResponce> call, @NonNull Throwable t) {
                         dialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()),
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -671,6 +694,9 @@ public class GroupDetailFragment extends Fragment {
                                 @Override
                                 public void onResponse(@NonNull Call<CommonResponce> call, @NonNull Response<CommonResponce> response) {
                                     loading.dismiss();
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if (response.isSuccessful() && response.body() != null
                                             && "success".equalsIgnoreCase(response.body().getStatus())) {
                                         Toast.makeText(getContext(), R.string.member_removed, Toast.LENGTH_SHORT).show();
@@ -683,6 +709,9 @@ public class GroupDetailFragment extends Fragment {
                                 @Override
                                 public void onFailure(@NonNull Call<CommonResponce> call, @NonNull Throwable t) {
                                     loading.dismiss();
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                                 }
 
@@ -705,6 +734,9 @@ public class GroupDetailFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<GroupMembersResponse> call, @NonNull Response<GroupMembersResponse> response) {
                         dialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         List<GroupMember> apiMembers = null;
                         if (response.isSuccessful() && response.body() != null
                                 && "success".equalsIgnoreCase(response.body().getStatus())) {
@@ -724,6 +756,9 @@ public class GroupDetailFragment extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<GroupMembersResponse> call, @NonNull Throwable t) {
                         dialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         List<GroupMember> members = PendingGroupMemberStore.getPending(requireContext(), groupId);
                         adapter.setMembers(members);
                         tvEmptyMembers.setVisibility(members.isEmpty() ? View.VISIBLE : View.GONE);
