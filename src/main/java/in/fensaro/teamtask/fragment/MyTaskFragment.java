@@ -176,7 +176,9 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
      * only closes the progress dialog and leaves the screen as it was.
      */
     public void getMyTask(String sort) {
-        taskList = new ArrayList<>();
+        if (taskList == null) {
+            taskList = new ArrayList<>();
+        }
         android.app.AlertDialog dialog = new SpotsDialog(getContext());
         dialog.show();
 
@@ -191,7 +193,9 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
                 dialog.dismiss();
 
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                    }
                     updateEmptyState(true);
                     return;
                 }
@@ -648,6 +652,9 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         EditText editText;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(EditText editText) {
             this.editText = editText;
         }
@@ -673,7 +680,9 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
             // DatePicker months start at 0, hence the +1. The "00" format pads to two digits, so
             // day 5 and month index 2 give "05/03/" followed by the four-digit year.
             String date = mFormat.format(Double.valueOf(day)) + "/" + mFormat.format(Double.valueOf(month + 1)) + "/" + year;
-            editText.setText(date);
+            if (editText != null) {
+                editText.setText(date);
+            }
         }
 
     }
