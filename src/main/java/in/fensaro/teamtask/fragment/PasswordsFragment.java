@@ -154,26 +154,28 @@ public class PasswordsFragment extends Fragment {
         VoiceInputHelper.attachMic(this, etUser);
         VoiceInputHelper.attachMic(this, etNote);
 
-        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(requireContext())
                 .setTitle(R.string.ps_add_password)
                 .setView(layout)
-                .setPositiveButton(R.string.submit, (d, w) -> {
-                    // Only title and password are required. URL, username and note may be sent as
-                    // empty strings.
-                    String title = text(etTitle);
-                    String password = text(etPassword);
-                    if (TextUtils.isEmpty(title)) {
-                        Toast.makeText(requireContext(), R.string.ps_title_required, Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    if (TextUtils.isEmpty(password)) {
-                        Toast.makeText(requireContext(), R.string.ps_password_required, Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    save(title, text(etUrl), text(etUser), password, text(etNote));
-                })
+                .setPositiveButton(R.string.submit, null)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            // Only title and password are required. URL, username and note may be sent as
+            // empty strings.
+            String title = text(etTitle);
+            String password = text(etPassword);
+            if (TextUtils.isEmpty(title)) {
+                Toast.makeText(requireContext(), R.string.ps_title_required, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (TextUtils.isEmpty(password)) {
+                Toast.makeText(requireContext(), R.string.ps_password_required, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            dialog.dismiss();
+            save(title, text(etUrl), text(etUser), password, text(etNote));
+        });
     }
 
     /**
