@@ -75,6 +75,7 @@ public class PsModuleFragment extends Fragment {
     private Button btnAdd;
     private Uri pendingPhotoUri;
     private String cameraPath;
+    private String pendingCameraPath;
     private static final int REQ_CAMERA = 9922;
     private TextView dialogPhotoStatus;
     private ImageView dialogPhotoPreview;
@@ -490,10 +491,9 @@ public class PsModuleFragment extends Fragment {
     }
 
     private void launchCamera() {
-        cameraPath = MediaCaptureHelper.launchCamera(this, REQ_CAMERA);
-        // The camera shot replaces any earlier gallery pick. pendingPhotoUri is set again only
-        // when a successful result finds the file on disk.
-        pendingPhotoUri = null;
+        pendingCameraPath = MediaCaptureHelper.launchCamera(this, REQ_CAMERA);
+        // The camera shot replaces any earlier gallery pick only when a successful result finds
+        // the file on disk.
     }
 
     @Override
@@ -504,9 +504,10 @@ public class PsModuleFragment extends Fragment {
             return;
         }
         // A cancelled capture or a missing file leaves the previous preview state unchanged.
-        if (requestCode == REQ_CAMERA && resultCode == android.app.Activity.RESULT_OK && cameraPath != null) {
-            File f = new File(cameraPath);
+        if (requestCode == REQ_CAMERA && resultCode == android.app.Activity.RESULT_OK && pendingCameraPath != null) {
+            File f = new File(pendingCameraPath);
             if (f.exists()) {
+                cameraPath = pendingCameraPath;
                 pendingPhotoUri = Uri.fromFile(f);
                 refreshDialogPhotoStatus();
             }
