@@ -74,6 +74,9 @@ public class SpaceModuleFragment extends Fragment {
         tvChatTranscript = view.findViewById(R.id.tvChatTranscript);
         etChatInput = view.findViewById(R.id.etChatInput);
         scrollChat = view.findViewById(R.id.scrollChat);
+        if (transcript.length() > 0) {
+            tvChatTranscript.setText(transcript.toString());
+        }
         Button btnSend = view.findViewById(R.id.btnChatSend);
 
         VoiceInputHelper.attachMic(this, etChatInput);
