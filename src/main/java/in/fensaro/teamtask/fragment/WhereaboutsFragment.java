@@ -89,6 +89,10 @@ public class WhereaboutsFragment extends Fragment {
     private Double lastLat;
     private Double lastLng;
     private Float lastAccuracy;
+    /**
+     * True while a save waits for a fix, so repeated taps queue a single retry.
+     */
+    private boolean saveRetryPending;
 
     /**
      * The launchers are field initializers so they are registered before the fragment is created,
@@ -202,10 +206,9 @@ public class WhereaboutsFragment extends Fragment {
     }
 
     private void launchCamera() {
-        // The camera writes to the returned path. Clearing the gallery URI keeps a single photo
-        // source.
+        // The camera writes to the returned path. The gallery URI is replaced only when a photo
+        // is actually taken, so cancelling the camera keeps the earlier pick.
         cameraPath = MediaCaptureHelper.launchCamera(this, REQ_CAMERA);
-        pendingPhotoUri = null;
     }
 
     @Override
@@ -221,6 +224,9 @@ public class WhereaboutsFragment extends Fragment {
                 pendingPhotoUri = Uri.fromFile(f);
                 refreshPhotoStatus();
             }
+        } else if (requestCode == REQ_CAMERA) {
+            // No photo was taken, so the unused camera path is dropped to keep a single source.
+            cameraPath = null;
         }
     }
 
@@ -329,10 +335,18 @@ public class WhereaboutsFragment extends Fragment {
         if (lastLat == null || lastLng == null) {
             // Retries the save once a fix arrives. If none arrives, the retry shows a toast
             // instead of calling beginSave again, so there is no loop.
+            if (saveRetryPending) {
+                return;
+            }
+            saveRetryPending = true;
             fetchLocation(() -> {
+                saveRetryPending = false;
+                if (!isAdded()) {
+                    return;
+                }
                 if (lastLat != null && lastLng != null) {
                     beginSave();
-                } else if (isAdded()) {
+                } else {
                     Toast.makeText(requireContext(), R.string.ps_whereabouts_gps_failed, Toast.LENGTH_SHORT).show();
                 }
             });
