@@ -64,7 +64,7 @@ public final class DailyServiceSetupHelper {
     public static void setupServiceGroup(Fragment fragment, Apicall apicall, String groupId,
             String serviceType, Runnable onSuccess) {
         // This progress dialog stays up through setup and the member import. It is dismissed only
-        // in the error paths or in the final import callback.
+        // in the error paths, in the final import callback, or once the screen has been left.
         android.app.AlertDialog dialog = new SpotsDialog(fragment.requireContext());
         dialog.show();
         final InternalStorage storage = InternalStorage.getmInstance(fragment.requireContext());
@@ -98,6 +98,7 @@ public final class DailyServiceSetupHelper {
                             return;
                         }
                         dialog.dismiss();
+                        if (!fragment.isAdded()) return;
                         // The server's message is shown when present, otherwise a generic error.
                         String msg = response.body() != null ? response.body().getMessage() : null;
                         Toast.makeText(fragment.getContext(),
@@ -108,6 +109,7 @@ public final class DailyServiceSetupHelper {
                     @Override
                     public void onFailure(Call<CommonResponce> call, Throwable t) {
                         dialog.dismiss();
+                        if (!fragment.isAdded()) return;
                         Toast.makeText(fragment.getContext(),
                                 fragment.getString(R.string.network_error, t.getMessage()),
                                 Toast.LENGTH_SHORT).show();
@@ -121,12 +123,20 @@ public final class DailyServiceSetupHelper {
      */
     private static void importMembersThenFinish(Fragment fragment, Apicall apicall,
             String groupId, android.app.AlertDialog dialog, Runnable onSuccess) {
+        if (!fragment.isAdded()) {
+            dialog.dismiss();
+            return;
+        }
         InternalStorage storage = InternalStorage.getmInstance(fragment.requireContext());
         apicall.listGroupMembers(groupId, storage.getUserId())
                 .enqueue(new Callback<GroupMembersResponse>() {
                     @Override
                     public void onResponse(Call<GroupMembersResponse> call,
                             Response<GroupMembersResponse> response) {
+                        if (!fragment.isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         List<GroupMember> fromApi = null;
                         if (response.isSuccessful()
                                 && response.body() != null
@@ -141,6 +151,7 @@ public final class DailyServiceSetupHelper {
                                     // success and failure paths. Only the success path reports the
                                     // imported count.
                                     dialog.dismiss();
+                                    if (!fragment.isAdded()) return;
                                     Toast.makeText(fragment.getContext(),
                                             fragment.getString(R.string.setup_daily_service_done_import, imported),
                                             Toast.LENGTH_LONG).show();
@@ -150,11 +161,16 @@ public final class DailyServiceSetupHelper {
 
                     @Override
                     public void onFailure(Call<GroupMembersResponse> call, Throwable t) {
+                        if (!fragment.isAdded()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         List<GroupMember> members = PendingGroupMemberStore.getPending(
                                 fragment.requireContext(), groupId);
                         ServiceSubscriberSyncHelper.importMembers(fragment, apicall, groupId, members,
                                 imported -> {
                                     dialog.dismiss();
+                                    if (!fragment.isAdded()) return;
                                     Toast.makeText(fragment.getContext(),
                                             fragment.getString(R.string.setup_daily_service_done),
                                             Toast.LENGTH_SHORT).show();
