@@ -201,10 +201,12 @@ public final class WorkspaceHelper {
 
     // ---------- Meta Resolution ----------
 
-    /** Mode from the API, otherwise "tasks". */
+    /** Mode from the API, then the cache, otherwise "tasks". */
     private static String resolveMode(InternalStorage is, String groupId, String apiMode) {
-        // A blank or null API mode gives "tasks".
+        // A blank or null API mode falls back to the cached mode, then "tasks".
         if (!TextUtils.isEmpty(apiMode)) return apiMode.trim();
+        String cached = is.getCachedGroupMode(groupId);
+        if (!TextUtils.isEmpty(cached)) return cached;
         return "tasks";
     }
 
