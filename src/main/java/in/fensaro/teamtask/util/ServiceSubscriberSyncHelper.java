@@ -38,7 +38,8 @@ public final class ServiceSubscriberSyncHelper {
     private static void importNext(Fragment fragment, Apicall apicall, String groupId,
                                    List<GroupMember> members, int index, int imported,
                                    ImportCallback callback) {
-        if (index >= members.size()) {
+        // A detached fragment ends the chain early, since the checks below need its context.
+        if (index >= members.size() || !fragment.isAdded()) {
             if (callback != null) {
                 callback.onComplete(imported);
             }
@@ -59,8 +60,7 @@ public final class ServiceSubscriberSyncHelper {
 
     /**
      * Skips null entries, the signed-in user (matched by user id or normalized mobile), and any
-     * member whose role is "admin". requireContext throws if the fragment has been detached by the
-     * time a member is checked.
+     * member whose role is "admin".
      */
     private static boolean shouldSkipMember(Fragment fragment, GroupMember member) {
         if (member == null) {
