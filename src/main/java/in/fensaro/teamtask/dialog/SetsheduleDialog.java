@@ -73,6 +73,9 @@ public class SetsheduleDialog extends DialogFragment {
     DissmisLitsner dissmisLitsner;
     Retrofit retrofit;
 
+    public SetsheduleDialog() {
+    }
+
     public SetsheduleDialog(DissmisLitsner dissmisLitsner) {
         this.dissmisLitsner = dissmisLitsner;
     }
@@ -172,7 +175,7 @@ public class SetsheduleDialog extends DialogFragment {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         getDialog().dismiss();
-                        dissmisLitsner.onDissmis();
+                        if (dissmisLitsner != null) dissmisLitsner.onDissmis();
                         try {
                             // The image goes first. If a document is also attached, it is sent
                             // from the image upload's callback, so the two uploads run one after
