@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
 import in.fensaro.teamtask.fragment.GroupDetailFragment;
+import in.fensaro.teamtask.fragment.GroupsFragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
 import in.fensaro.teamtask.network_apicall.RetroInstance;
 
@@ -331,6 +332,11 @@ public class GroupJobsTest extends AppTestBase {
         assertTrue(texts(frame()).startsWith("Ravi Papers\nNewspaper\nCreated by Ravi Kumar\n2 members"));
         // An owned group's row offers the hub or the group workspace; the workspace menu shows that group.
         back();
+        // Left at once, before the hub's replies arrive: the list is back and nothing fails.
+        row(R.id.rvGroups, "Ravi Papers").performClick();
+        home.onBackPressed();
+        settle();
+        assertTrue(fragment() instanceof GroupsFragment);
         click(row(R.id.rvGroups, "Morning Milk"));
         pick(alert(), "Open group workspace");
         waitUntil(() -> fragment() instanceof WorkspaceMenuFragment);

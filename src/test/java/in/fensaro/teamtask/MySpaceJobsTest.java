@@ -518,13 +518,17 @@ public class MySpaceJobsTest extends AppTestBase {
         back(a);
         open(a, "Passwords", "No passwords yet");
         click(a.findViewById(R.id.btnAddPassword));
-        type(root(form()), "Password", "s3cret!");
-        submit(form());
+        AlertDialog pw = form();
+        type(root(pw), "Password", "s3cret!");
+        submit(pw);
         refused("Enter a title");
-        click(a.findViewById(R.id.btnAddPassword));
-        type(root(form()), "Title", "Mail");
-        submit(form());
+        assertTrue(pw.isShowing());
+        type(root(pw), "Title", "Mail");
+        type(root(pw), "Password", "");
+        submit(pw);
         refused("Enter a password");
+        assertTrue(pw.isShowing());
+        click(pw.getButton(DialogInterface.BUTTON_NEGATIVE));
         back(a);
         open(a, "Docs", "No documents yet");
         click(a.findViewById(R.id.btnDocUpload));
@@ -687,5 +691,12 @@ public class MySpaceJobsTest extends AppTestBase {
         type(frame(a), "Search saved places", "parking");
         click(a.findViewById(R.id.btnWhereSearch));
         see(a, "No places match your search");
+        // Taps while the first fix is still under way save the place once.
+        ShadowLocationServices.at(12.9716, 77.5946);
+        a.findViewById(R.id.btnWhereSave).performClick();
+        a.findViewById(R.id.btnWhereSave).performClick();
+        waitUntil(() -> "Place saved".equals(toast()));
+        settle();
+        assertEquals(1, server.store.table("ps").size());
     }
 }

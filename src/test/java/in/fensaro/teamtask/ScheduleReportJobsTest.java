@@ -17,12 +17,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import in.fensaro.teamtask.activity.MainContainer;
+import in.fensaro.teamtask.activity.TaskDetails;
 import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
 
 import java.io.ByteArrayInputStream;
@@ -36,7 +38,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +73,7 @@ public class ScheduleReportJobsTest extends AppTestBase {
     }
 
     /** The shown dialog fragment under the tag, once it is up. */
-    private View dialogView(MainContainer home, String tag) {
+    private View dialogView(FragmentActivity home, String tag) {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
         return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
@@ -149,6 +153,32 @@ public class ScheduleReportJobsTest extends AppTestBase {
         View entry = row(history, "Will bring a new valve");
         assertTrue(texts(entry).contains("Asha Rao\n" + day));
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvImage)).getAdapter().getItemCount());
+    }
+
+    /** Turned while the picker, then the schedule form, shows: the day is still set for that task. */
+    @Test
+    public void scheduleOutlivesRotation() {
+        JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
+        JsonObject ravi = register("Ravi Kumar", "ravi@example.com", "9876500002");
+        String pump = assign(ravi, id(asha), "Fix pump");
+        LocalDate day = LocalDate.now().plusDays(2);
+
+        MainContainer home = home(asha);
+        shadowOf(home).clickMenuItem(R.id.notification1);
+        click(row(next().findViewById(R.id.rvScheduld), "Title: Fix pump"));
+        ActivityController<TaskDetails> details = Robolectric.buildActivity(TaskDetails.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        click(details.get().findViewById(R.id.btnSetShedule));
+        details.recreate();
+        pickDate(day);
+        click(dialogView(details.get(), "dialog").findViewById(R.id.tvConfirmDate));
+        dialogView(details.get(), "dialog1");
+        details.recreate();
+        View set = dialogView(details.get(), "dialog1");
+        type(set, R.id.edtComment, "After the rain");
+        click(set.findViewById(R.id.tvSubmit));
+        waitUntil(() -> !remark(pump, "comment").isEmpty());
+        assertEquals(day + " After the rain", remark(pump, "scheduleddate") + " " + remark(pump, "comment"));
     }
 
     /** Change date: the picked day is the one scheduled; an empty remark is refused; a file pick backed out of, then a document; a listed row. */

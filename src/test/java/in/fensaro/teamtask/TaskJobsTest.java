@@ -467,7 +467,10 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals("error", tasksOf(carl, "").get("status").getAsString());
     }
 
-    /** Messages sent show on the user's side, others' on the other side; the open chat refreshes. */
+    /**
+     * Messages sent show on the user's side, others' on the other side; the open chat refreshes;
+     * a second task's chat opened from a push leaves the first chat on its own task.
+     */
     @Test
     public void taskChat() {
         JsonObject asha = register("Asha", "asha@x.in", "9000000001");
@@ -488,6 +491,13 @@ public class TaskJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Asha: Thanks", rows(list, TaskJobsTest::message).get(2));
+
+        String gate = task(asha, id(bala), "Gate", "oil it", "", "");
+        push("chat box", gate);
+        ((EditText) chat.findViewById(R.id.chatbox)).setText("Fence done");
+        click(chat.findViewById(R.id.button_send));
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("me: Fence done", rows(list, TaskJobsTest::message).get(3));
     }
 
     /**
