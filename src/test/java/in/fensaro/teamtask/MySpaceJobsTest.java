@@ -165,6 +165,12 @@ public class MySpaceJobsTest extends AppTestBase {
         idle();
     }
 
+    /** Backs out of the camera, as a user who takes no photo. */
+    private void cancelCamera(Activity a) {
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+    }
+
     /** A content Uri that a provider serves with these bytes. */
     private Uri content(String uri, String bytes) {
         Uri u = Uri.parse(uri);
@@ -275,6 +281,9 @@ public class MySpaceJobsTest extends AppTestBase {
         click(withText(root(d), "Owed to me"));
         click(withText(root(d), "Gallery"));
         answerGallery(a, "bike.jpg", "bike photo");
+        // A camera shot begun and backed out of keeps the picked photo.
+        click(withText(root(d), "Camera"));
+        cancelCamera(a);
         submit(d);
         see(a, "Bike loan\n" + LocalDate.now() + "\nRavi · owed to me\nINR 1200");
         List<Map<String, Object>> saved = server.store.table("ps");
@@ -481,6 +490,9 @@ public class MySpaceJobsTest extends AppTestBase {
         type(frame(a), "Note", "Level 2 near the lift");
         click(a.findViewById(R.id.btnWhereGallery));
         answerGallery(a, "pillar.jpg", "pillar photo");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        click(a.findViewById(R.id.btnWhereCamera));
+        cancelCamera(a);
         click(a.findViewById(R.id.btnWhereSave));
         waitUntil(() -> "Place saved".equals(toast()));
         Map<String, Object> place = server.store.table("ps").get(1);
@@ -602,8 +614,7 @@ public class MySpaceJobsTest extends AppTestBase {
         click(a.findViewById(R.id.btnPsAdd));
         type(root(form()), "Amount", "700");
         click(withText(root(form()), "Camera"));
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        cancelCamera(a);
         assertTrue(texts(root(form())).contains("No photo attached"));
         submit(form());
         see(a, "—\n" + LocalDate.now() + "\nINR 700");
