@@ -52,8 +52,8 @@ public class MenuItemActivity extends AppCompatActivity {
     private void registerUI() {
         retrofit = RetroInstance.getClient();
         apicall = retrofit.create(Apicall.class);
-        rvScheduld = (RecyclerView) findViewById(R.id.rvScheduld);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        rvScheduld = findViewById(R.id.rvScheduld);
+        tvTitle = findViewById(R.id.tvTitle);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         rvScheduld.setLayoutManager(mLayoutManager);
         rvScheduld.setItemAnimator(new DefaultItemAnimator());

@@ -78,27 +78,27 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         retrofit = RetroInstance.getClient();
         apicall = retrofit.create(Apicall.class);
 
-        tvSerialNo = (TextView) findViewById(R.id.tvSerialNo);
-        tvRefNumber = (TextView) findViewById(R.id.tvRefNumber);
-        tvAssignDate = (TextView) findViewById(R.id.tvAssignDate);
-        tvTite = (TextView) findViewById(R.id.tvTite);
-        tvTask = (TextView) findViewById(R.id.tvTask);
-        tvStatus = (TextView) findViewById(R.id.tvStatus);
-        imgImage = (ImageView) findViewById(R.id.imgImage);
-        imgAttachment = (ImageView) findViewById(R.id.imgAttachment);
-        layDelete = (LinearLayout)findViewById(R.id.layDelete);
+        tvSerialNo = findViewById(R.id.tvSerialNo);
+        tvRefNumber = findViewById(R.id.tvRefNumber);
+        tvAssignDate = findViewById(R.id.tvAssignDate);
+        tvTite = findViewById(R.id.tvTite);
+        tvTask = findViewById(R.id.tvTask);
+        tvStatus = findViewById(R.id.tvStatus);
+        imgImage = findViewById(R.id.imgImage);
+        imgAttachment = findViewById(R.id.imgAttachment);
+        layDelete = findViewById(R.id.layDelete);
         // The delete row from the shared task layout is hidden on this screen.
         layDelete.setVisibility(View.GONE);
-        tvTargetDate = (TextView) findViewById(R.id.tvTargetDate);
-        tvTargetTime = (TextView) findViewById(R.id.tvTargetTime);
-        tvAssignby = (TextView) findViewById(R.id.tvAssignby);
+        tvTargetDate = findViewById(R.id.tvTargetDate);
+        tvTargetTime = findViewById(R.id.tvTargetTime);
+        tvAssignby = findViewById(R.id.tvAssignby);
 
-        btnSendReport = (Button) findViewById(R.id.btnSendReport);
-        btnSetShedule = (Button) findViewById(R.id.btnSetShedule);
-        btnMessage = (Button) findViewById(R.id.btnMessage);
-        btnNotes = (Button) findViewById(R.id.btnNotes);
-        btnHistory = (Button) findViewById(R.id.btnHistory);
-        btnDelete = (Button) findViewById(R.id.btnDelete);
+        btnSendReport = findViewById(R.id.btnSendReport);
+        btnSetShedule = findViewById(R.id.btnSetShedule);
+        btnMessage = findViewById(R.id.btnMessage);
+        btnNotes = findViewById(R.id.btnNotes);
+        btnHistory = findViewById(R.id.btnHistory);
+        btnDelete = findViewById(R.id.btnDelete);
 
         btnSendReport.setOnClickListener(this);
         btnSetShedule.setOnClickListener(this);
@@ -289,9 +289,9 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         LayoutInflater linf = LayoutInflater.from(this);
         View inflator = linf.inflate(R.layout.daiog_seection, null);
 
-        RadioGroup rgAbsence = (RadioGroup)inflator.findViewById(R.id.rgAbsence);
-        RadioButton rbArchive = (RadioButton)inflator.findViewById(R.id.rbArchive);
-        RadioButton rbDelete = (RadioButton)inflator.findViewById(R.id.rbDelete);
+        RadioGroup rgAbsence = inflator.findViewById(R.id.rgAbsence);
+        RadioButton rbArchive = inflator.findViewById(R.id.rbArchive);
+        RadioButton rbDelete = inflator.findViewById(R.id.rbDelete);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 

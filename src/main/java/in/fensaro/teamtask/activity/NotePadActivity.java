@@ -92,13 +92,13 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
         rvImage = findViewById(R.id.rvImage);
         rvImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imgMic = findViewById(R.id.imgMic);
-        imgCamera = (ImageView) findViewById(R.id.imgCamera);
+        imgCamera = findViewById(R.id.imgCamera);
         imgCamera.setOnClickListener(this);
-        tvTite = (TextView) findViewById(R.id.tvTite);
-        tvTask = (TextView) findViewById(R.id.tvTask);
+        tvTite = findViewById(R.id.tvTite);
+        tvTask = findViewById(R.id.tvTask);
 
-        chatbox = (EditText) findViewById(R.id.chatbox);
-        button_send = (ImageButton) findViewById(R.id.button_send);
+        chatbox = findViewById(R.id.chatbox);
+        button_send = findViewById(R.id.button_send);
         button_send.setOnClickListener(this);
         // Voice-to-text input for the note box.
         VoiceInputHelper.bindButton(this, imgMic, chatbox);

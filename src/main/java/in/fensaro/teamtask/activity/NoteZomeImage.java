@@ -23,7 +23,7 @@ public class NoteZomeImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_zome_image);
 
-        imgImage = (ImageView) findViewById(R.id.imgImage);
+        imgImage = findViewById(R.id.imgImage);
 
         Intent intent = getIntent();
 

@@ -19,7 +19,7 @@ public class NotesDetails extends AppCompatActivity {
     }
 
     private void registerUI() {
-        tvNote = (TextView) findViewById(R.id.tvNote);
+        tvNote = findViewById(R.id.tvNote);
         Intent intent = getIntent();
 
 

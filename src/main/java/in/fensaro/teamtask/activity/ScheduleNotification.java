@@ -60,8 +60,8 @@ public class ScheduleNotification extends AppCompatActivity {
     private void registreUI() {
         retrofit = RetroInstance.getClient();
         apicall = retrofit.create(Apicall.class);
-        task_recycler = (RecyclerView) findViewById(R.id.task_recycler);
-        tvTite = (TextView) findViewById(R.id.tvTite);
+        task_recycler = findViewById(R.id.task_recycler);
+        tvTite = findViewById(R.id.tvTite);
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(this);
         task_recycler.setLayoutManager(mLayoutManager);

@@ -42,15 +42,15 @@ public class ServiceProviderProfileActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView emoji = (TextView) findViewById(R.id.tvProviderEmoji);
-        TextView name = (TextView) findViewById(R.id.tvProviderName);
-        TextView meta = (TextView) findViewById(R.id.tvProviderMeta);
-        TextView distance = (TextView) findViewById(R.id.tvProviderDistance);
-        TextView bio = (TextView) findViewById(R.id.tvProviderBio);
-        TextView address = (TextView) findViewById(R.id.tvProviderAddress);
-        Button btnChat = (Button) findViewById(R.id.btnProviderChat);
-        Button btnCall = (Button) findViewById(R.id.btnProviderCall);
-        Button btnWhatsApp = (Button) findViewById(R.id.btnProviderWhatsApp);
+        TextView emoji = findViewById(R.id.tvProviderEmoji);
+        TextView name = findViewById(R.id.tvProviderName);
+        TextView meta = findViewById(R.id.tvProviderMeta);
+        TextView distance = findViewById(R.id.tvProviderDistance);
+        TextView bio = findViewById(R.id.tvProviderBio);
+        TextView address = findViewById(R.id.tvProviderAddress);
+        Button btnChat = findViewById(R.id.btnProviderChat);
+        Button btnCall = findViewById(R.id.btnProviderCall);
+        Button btnWhatsApp = findViewById(R.id.btnProviderWhatsApp);
 
         emoji.setText(provider.getIconEmoji());
         name.setText(provider.getDisplayTitle());

@@ -112,14 +112,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text_message_name = (TextView) itemView.findViewById(R.id.text_message_name);
-            text_message_body = (TextView) itemView.findViewById(R.id.text_message_body);
-            text_message_time = (TextView) itemView.findViewById(R.id.text_message_time);
-            text_sent_message_body = (TextView) itemView.findViewById(R.id.text_sent_message_body);
-            text_message_sent_time = (TextView) itemView.findViewById(R.id.text_message_sent_time);
-            layReciver=(LinearLayout) itemView.findViewById(R.id.layReciver);
-            laySender=(LinearLayout) itemView.findViewById(R.id.laySender);
-            tvDate=(TextView) itemView.findViewById(R.id.tvDate);
+            text_message_name = itemView.findViewById(R.id.text_message_name);
+            text_message_body = itemView.findViewById(R.id.text_message_body);
+            text_message_time = itemView.findViewById(R.id.text_message_time);
+            text_sent_message_body = itemView.findViewById(R.id.text_sent_message_body);
+            text_message_sent_time = itemView.findViewById(R.id.text_message_sent_time);
+            layReciver=itemView.findViewById(R.id.layReciver);
+            laySender=itemView.findViewById(R.id.laySender);
+            tvDate=itemView.findViewById(R.id.tvDate);
         }
 
     }

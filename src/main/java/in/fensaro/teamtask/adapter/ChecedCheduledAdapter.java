@@ -116,16 +116,16 @@ public class ChecedCheduledAdapter extends RecyclerView.Adapter<ChecedCheduledAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTite = (TextView) itemView.findViewById(R.id.tvTite);
-            tvTask = (TextView) itemView.findViewById(R.id.tvTask);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvTargetDate = (TextView) itemView.findViewById(R.id.tvTargetDate);
-            tvTargetTime = (TextView) itemView.findViewById(R.id.tvTargetTime);
-            tvAssignby = (TextView) itemView.findViewById(R.id.tvAssignby);
-            btnSendReport = (Button) itemView.findViewById(R.id.btnSendReport);
-            btnSetShedule = (Button) itemView.findViewById(R.id.btnSetShedule);
-            btnMessage = (Button) itemView.findViewById(R.id.btnMessage);
-            btnHistory=(Button) itemView.findViewById(R.id.btnHistory);
+            tvTite = itemView.findViewById(R.id.tvTite);
+            tvTask = itemView.findViewById(R.id.tvTask);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvTargetDate = itemView.findViewById(R.id.tvTargetDate);
+            tvTargetTime = itemView.findViewById(R.id.tvTargetTime);
+            tvAssignby = itemView.findViewById(R.id.tvAssignby);
+            btnSendReport = itemView.findViewById(R.id.btnSendReport);
+            btnSetShedule = itemView.findViewById(R.id.btnSetShedule);
+            btnMessage = itemView.findViewById(R.id.btnMessage);
+            btnHistory=itemView.findViewById(R.id.btnHistory);
 
         }
 

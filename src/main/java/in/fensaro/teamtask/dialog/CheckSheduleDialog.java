@@ -81,17 +81,17 @@ public class CheckSheduleDialog extends DialogFragment {
     private void registerUI(View v) {
         retrofit= RetroInstance.getClient();
         apicall=retrofit.create(Apicall.class);
-        task_recycler = (RecyclerView)v. findViewById(R.id.task_recycler);
-        cardNotask=(CardView)v.findViewById(R.id.cardNotask);
+        task_recycler = v. findViewById(R.id.task_recycler);
+        cardNotask=v.findViewById(R.id.cardNotask);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         task_recycler.setLayoutManager(mLayoutManager);
         task_recycler.setItemAnimator(new DefaultItemAnimator());
         task_recycler.setHasFixedSize(true);
-        tvUserName=(TextView)v.findViewById(R.id.tvUserName);
-        tvScheduleDate=(TextView)v.findViewById(R.id.tvScheduleDate);
-        tvChangeDate=(TextView)v.findViewById(R.id.tvChangeDate);
-        tvConfirmDate=(TextView)v.findViewById(R.id.tvConfirmDate);
+        tvUserName=v.findViewById(R.id.tvUserName);
+        tvScheduleDate=v.findViewById(R.id.tvScheduleDate);
+        tvChangeDate=v.findViewById(R.id.tvChangeDate);
+        tvConfirmDate=v.findViewById(R.id.tvConfirmDate);
 
         // Arguments must carry DATE, SCHEDULED_DATE and TASK_ID before the dialog is shown. DATE
         // is only displayed; SCHEDULED_DATE is the value the query uses.

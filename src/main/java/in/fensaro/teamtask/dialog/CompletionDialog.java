@@ -81,12 +81,12 @@ public class CompletionDialog extends DialogFragment {
     private void registerUI(View v) {
         retrofit= RetroInstance.getClient();
         apicall=retrofit.create(Apicall.class);
-        edtComment=(EditText)v. findViewById(R.id.edtComment);
-        tvHeader=(TextView)v. findViewById(R.id.tvHeader);
+        edtComment=v. findViewById(R.id.edtComment);
+        tvHeader=v. findViewById(R.id.tvHeader);
         tvHeader.setText("Send Completion Report");
-        edthsheduleDate=(EditText)v. findViewById(R.id.edthsheduleDate);
-        edtAttachFile=(EditText)v. findViewById(R.id.edtAttachFile);
-        edtCapturePhoto=(EditText)v. findViewById(R.id.edtCapturePhoto);
+        edthsheduleDate=v. findViewById(R.id.edthsheduleDate);
+        edtAttachFile=v. findViewById(R.id.edtAttachFile);
+        edtCapturePhoto=v. findViewById(R.id.edtCapturePhoto);
         edtCapturePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,8 +106,8 @@ public class CompletionDialog extends DialogFragment {
                 FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme_File_Picker).pickFile(CompletionDialog.this,REQ_FILE);
             }
         });
-        tvSubmit=(TextView)v. findViewById(R.id.tvSubmit);
-        tvCancel=(TextView)v. findViewById(R.id.tvCancel);
+        tvSubmit=v. findViewById(R.id.tvSubmit);
+        tvCancel=v. findViewById(R.id.tvCancel);
         VoiceInputHelper.attachMic(this, edtComment);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

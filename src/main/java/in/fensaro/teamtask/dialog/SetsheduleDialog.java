@@ -97,10 +97,10 @@ public class SetsheduleDialog extends DialogFragment {
         retrofit = RetroInstance.getClient();
         apicall = retrofit.create(Apicall.class);
 
-        edtComment = (EditText) v.findViewById(R.id.edtComment);
-        edthsheduleDate = (EditText) v.findViewById(R.id.edthsheduleDate);
-        edtAttachFile = (EditText) v.findViewById(R.id.edtAttachFile);
-        edtCapturePhoto = (EditText) v.findViewById(R.id.edtCapturePhoto);
+        edtComment = v.findViewById(R.id.edtComment);
+        edthsheduleDate = v.findViewById(R.id.edthsheduleDate);
+        edtAttachFile = v.findViewById(R.id.edtAttachFile);
+        edtCapturePhoto = v.findViewById(R.id.edtCapturePhoto);
 
         edtCapturePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class SetsheduleDialog extends DialogFragment {
                         .pickFile(SetsheduleDialog.this, REQ_FILE);
             }
         });
-        tvSubmit = (TextView) v.findViewById(R.id.tvSubmit);
-        tvCancel = (TextView) v.findViewById(R.id.tvCancel);
+        tvSubmit = v.findViewById(R.id.tvSubmit);
+        tvCancel = v.findViewById(R.id.tvCancel);
 
 
         // Mic results come back through onActivityResult and are routed by

@@ -88,7 +88,7 @@ public class MissTarget extends Fragment {
         // straight away.
         getTitle();
 
-        sp_emp = (SearchableSpinner) view.findViewById(R.id.sp_emp);
+        sp_emp = view.findViewById(R.id.sp_emp);
 
 
 
@@ -183,8 +183,8 @@ public class MissTarget extends Fragment {
 
         empNameList = new ArrayList<>();
 
-        task_recycler = (RecyclerView) view.findViewById(R.id.task_recycler);
-        sp_emp = (SearchableSpinner) view.findViewById(R.id.sp_emp);
+        task_recycler = view.findViewById(R.id.task_recycler);
+        sp_emp = view.findViewById(R.id.sp_emp);
 
         // getMyTask clears taskList as soon as it starts, so the list must exist before the call
         // at the end of this method.

@@ -341,7 +341,7 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
         retrofit = RetroInstance.getClient();
         apicall = retrofit.create(Apicall.class);
 
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        spinner = view.findViewById(R.id.spinner);
         // The spinner shows the same array used for sort keys, so a spinner position is also an
         // index into taskChoice.
         ArrayAdapter aa = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, taskChoice);
