@@ -464,7 +464,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
 
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) this, year, month, day);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
             DatePicker picker = datePickerDialog.getDatePicker();
 
             // The earliest selectable day is the current moment, so past dates cannot be picked.

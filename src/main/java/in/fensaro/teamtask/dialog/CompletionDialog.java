@@ -217,9 +217,8 @@ public class CompletionDialog extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is CropImage's request code. A cancelled crop is neither OK nor the error code, so
-        // mImagePath stays "NA".
-        if(requestCode==203){
+        // A cancelled crop is neither OK nor the error code, so mImagePath stays "NA".
+        if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result=CropImage.getActivityResult(data);
             if (resultCode==Activity.RESULT_OK){
                 Uri uri=result.getUri();
