@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -563,7 +562,7 @@ public class WorkspaceMenuFragment extends Fragment implements View.OnClickListe
                 // The date picker is shown as a dialog on top of this screen. It does not replace
                 // the frame or add a back stack entry.
                 DialogFragment newFragment = new DashboardFragment.DatePickerFragment();
-                FragmentManager fm = ((AppCompatActivity) requireActivity()).getSupportFragmentManager();
+                FragmentManager fm = requireActivity().getSupportFragmentManager();
                 newFragment.show(fm, "datePicker");
                 break;
             case R.id.layAssignToTeam:
