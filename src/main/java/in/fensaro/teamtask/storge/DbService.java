@@ -47,10 +47,10 @@ public class DbService extends SQLiteOpenHelper {
     }
 
 
-    public boolean isTitleExist(String officeName) {
+    public boolean isTitleExist(String title) {
         boolean isExist = false;
         SQLiteDatabase database = this.getReadableDatabase();
-        Cursor cur = database.rawQuery("SELECT * FROM " + TITE_NAME + " WHERE " + TASK_TITLE + "= ?", new String[]{String.valueOf(officeName)});
+        Cursor cur = database.rawQuery("SELECT * FROM " + TITE_NAME + " WHERE " + TASK_TITLE + "= ?", new String[]{String.valueOf(title)});
         if (cur.getCount() > 0) {
             isExist = true;
         } else {
@@ -95,14 +95,14 @@ public class DbService extends SQLiteOpenHelper {
     }
 
 
-    public List<String> getNoteImage(String notID) {
+    public List<String> getNoteImage(String taskID) {
         List<String> list = new ArrayList<>();
         // A null id never matches any row
-        if (notID == null) {
+        if (taskID == null) {
             return list;
         }
         SQLiteDatabase sqlDB = getWritableDatabase();
-        Cursor cursor = sqlDB.rawQuery("SELECT  * FROM " + TABLE_NOTE_IMAGE + " WHERE " + TASK_ID + " = ?", new String[]{notID});
+        Cursor cursor = sqlDB.rawQuery("SELECT  * FROM " + TABLE_NOTE_IMAGE + " WHERE " + TASK_ID + " = ?", new String[]{taskID});
         if (cursor.moveToFirst()) {
             do {
                 list.add(cursor.getString(cursor.getColumnIndex(NOTE_IMG_PATH)));

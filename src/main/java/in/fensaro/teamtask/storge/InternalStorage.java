@@ -116,10 +116,10 @@ public class InternalStorage {
     }
 
 
-    public void saveRole(String userName) {
+    public void saveRole(String role) {
         SharedPreferences sharedPreferences = mcontext.getSharedPreferences(NameSharePref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(ROLE, userName);
+        editor.putString(ROLE, role);
         editor.apply();
     }
 
@@ -131,28 +131,28 @@ public class InternalStorage {
         return true;
     }
 
-    public boolean savePassword(String organisationID) {
+    public boolean savePassword(String password) {
         SharedPreferences sharedPreferences = mcontext.getSharedPreferences(NameSharePref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PASSWORD, organisationID);
+        editor.putString(PASSWORD, password);
         editor.apply();
         return true;
     }
 
 
 
-    public boolean saveToken(String organisationID) {
+    public boolean saveToken(String token) {
         SharedPreferences sharedPreferences = mcontext.getSharedPreferences(NameSharePref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(FCM_TOKEN, organisationID);
+        editor.putString(FCM_TOKEN, token);
         editor.apply();
         return true;
     }
 
-    public boolean saveUserID(String organisationID) {
+    public boolean saveUserID(String userID) {
         SharedPreferences sharedPreferences = mcontext.getSharedPreferences(NameSharePref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(USER_ID, organisationID);
+        editor.putString(USER_ID, userID);
         editor.apply();
         return true;
     }
