@@ -131,7 +131,7 @@ public class CompletionDialog extends DialogFragment {
         if(comment.isEmpty()){
             Toast.makeText(getContext(), "Please Enter Comment", Toast.LENGTH_SHORT).show();
         }else {
-            sendSetScheduled(comment);
+            sendCompletionReport(comment);
         }
     }
 
@@ -140,7 +140,7 @@ public class CompletionDialog extends DialogFragment {
      * The photo field is always "NA" here. An attached image or file is sent in a separate
      * multipart upload, and only after this report succeeds.
      */
-    private void sendSetScheduled(String comment) {
+    private void sendCompletionReport(String comment) {
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("task_id", getArguments().getString("TASK_ID"));
         hashMap.put("userID",InternalStorage.getmInstance(getContext()).getUserId());
@@ -251,13 +251,12 @@ public class CompletionDialog extends DialogFragment {
      * text part. The notification follows any HTTP response, including error codes, but not a
      * network failure.
      */
-    private void sendScheduleImage(String scheduled_id,String path) throws IOException {
+    private void sendScheduleImage(String taskID,String path) throws IOException {
         File file = new File(path);
-        File compressedImageFile = file;
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressedImageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        RequestBody fullName = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
-        Call<ResponseBody> responceCall=apicall.updateCompetionImge(fullName,body);
+        RequestBody idPart = RequestBody.create(MediaType.parse("multipart/form-data"), taskID);
+        Call<ResponseBody> responceCall=apicall.updateCompetionImge(idPart,body);
         responceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -280,8 +279,8 @@ public class CompletionDialog extends DialogFragment {
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        RequestBody fullName = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
-        Call<ResponseBody> responceCall=apicall.updateScheduleDocs(fullName,body);
+        RequestBody idPart = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
+        Call<ResponseBody> responceCall=apicall.updateScheduleDocs(idPart,body);
         responceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -251,14 +251,12 @@ public class SetsheduleDialog extends DialogFragment {
 
         File file = new File(path);
 
-        // The image is uploaded unchanged; nothing here compresses it.
-        File compressedImageFile = file;
 
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressedImageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        RequestBody fullName = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
+        RequestBody idPart = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
 
-        Call<ResponseBody> responceCall = apicall.updateScheduleImage(fullName, body);
+        Call<ResponseBody> responceCall = apicall.updateScheduleImage(idPart, body);
         responceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -287,9 +285,9 @@ public class SetsheduleDialog extends DialogFragment {
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        RequestBody fullName = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
+        RequestBody idPart = RequestBody.create(MediaType.parse("multipart/form-data"), scheduled_id);
 
-        Call<ResponseBody> responceCall = apicall.updateScheduleDocs(fullName, body);
+        Call<ResponseBody> responceCall = apicall.updateScheduleDocs(idPart, body);
         responceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
