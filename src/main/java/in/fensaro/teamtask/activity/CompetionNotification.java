@@ -130,9 +130,9 @@ if(intent.getStringExtra("TYPE").equalsIgnoreCase("CHECKED_SCHEDULE")){
                     // The deadline is expected as "<date> <time>" separated by one space; get(1)
                     // needs that space to be present even though only the date part is
                     // reformatted.
-                    List<String> elephantList = Arrays.asList(response.body().getDeadline_time().split(" "));
-                    String date=elephantList.get(0);
-                    String time=elephantList.get(1);
+                    List<String> deadlineParts = Arrays.asList(response.body().getDeadline_time().split(" "));
+                    String date=deadlineParts.get(0);
+                    String time=deadlineParts.get(1);
                     // The all-zero date is shown as received instead of parsed, because lenient
                     // SimpleDateFormat would roll month 0 and day 0 into an unrelated real date.
                     if(date.equalsIgnoreCase("0000-00-00")){
@@ -284,8 +284,8 @@ startActivity(intent);
         LayoutInflater inflater = LayoutInflater.from(this);
         View confirmDialog = inflater.inflate(R.layout.daiog_seection, null);
         final RadioGroup rgAbsence=confirmDialog.findViewById(R.id.rgAbsence);
-        final RadioButton rbAbsence=confirmDialog.findViewById(R.id.rbArchive);
-        final RadioButton rbHalfAbsence=confirmDialog.findViewById(R.id.rbDelete);
+        final RadioButton rbArchive=confirmDialog.findViewById(R.id.rbArchive);
+        final RadioButton rbDelete=confirmDialog.findViewById(R.id.rbDelete);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
@@ -437,7 +437,7 @@ startActivity(intent);
             // day 5 with month index 2 gives "05/03/" followed by the year.
             String d=dformat.format((double)day)+"/"+dformat.format((double)month+1)+"/"+year;
 
-            CheckSheduleDialog priorityDialog = new CheckSheduleDialog(new DissmisLitsner() {
+            CheckSheduleDialog checkSheduleDialog = new CheckSheduleDialog(new DissmisLitsner() {
                 @Override
                 public void onDissmis() {
 
@@ -445,7 +445,7 @@ startActivity(intent);
             });
             Bundle args = new Bundle();
             args.putString("DATE", d);
-            priorityDialog.setArguments(args);
+            checkSheduleDialog.setArguments(args);
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             // Any dialog already shown under the "dialog" tag is removed first so only one
             // schedule dialog is on screen; the back-stack entry lets Back pop the new one.
@@ -455,7 +455,7 @@ startActivity(intent);
             }
             ft.addToBackStack(null);
 
-            priorityDialog.show(ft, "dialog");
+            checkSheduleDialog.show(ft, "dialog");
 
 
         }

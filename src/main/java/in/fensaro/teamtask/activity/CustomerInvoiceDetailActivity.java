@@ -117,21 +117,21 @@ public class CustomerInvoiceDetailActivity extends AppCompatActivity {
             company = inv.getProviderName();
         }
         txtVendorCompany.setText(company);
-        StringBuilder vc = new StringBuilder();
+        StringBuilder vendorContact = new StringBuilder();
         if (!inv.getProviderAddress().isEmpty()) {
-            vc.append(inv.getProviderAddress()).append('\n');
+            vendorContact.append(inv.getProviderAddress()).append('\n');
         }
         if (!inv.getProviderCity().isEmpty()) {
-            vc.append(inv.getProviderCity()).append('\n');
+            vendorContact.append(inv.getProviderCity()).append('\n');
         }
         if (!inv.getProviderMobile().isEmpty()) {
-            vc.append(inv.getProviderMobile()).append('\n');
+            vendorContact.append(inv.getProviderMobile()).append('\n');
         }
         if (!inv.getProviderGstin().isEmpty()) {
-            vc.append("GSTIN: ").append(inv.getProviderGstin());
+            vendorContact.append("GSTIN: ").append(inv.getProviderGstin());
         }
         // The trim removes the trailing newline left when GSTIN is empty.
-        txtVendorContact.setText(vc.toString().trim());
+        txtVendorContact.setText(vendorContact.toString().trim());
 
         txtMeta.setText(inv.getInvoiceNumber() + "\n" + inv.getInvoiceDate()
                 + " · " + inv.getPaymentStatus().toUpperCase());

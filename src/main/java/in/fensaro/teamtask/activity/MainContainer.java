@@ -321,11 +321,11 @@ public class MainContainer extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
-                            MenuItem bedMenuItem = menu.findItem(R.id.notification1);
-                            updateCount(bedMenuItem, response.body().getCount());
+                            MenuItem newTaskItem = menu.findItem(R.id.notification1);
+                            updateCount(newTaskItem, response.body().getCount());
                         } else {
-                            MenuItem bedMenuItem = menu.findItem(R.id.notification1);
-                            updateCount(bedMenuItem, 0);
+                            MenuItem newTaskItem = menu.findItem(R.id.notification1);
+                            updateCount(newTaskItem, 0);
                         }
                     }
 
@@ -352,11 +352,11 @@ public class MainContainer extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
-                            MenuItem bedMenuItem = menu.findItem(R.id.notification);
-                            updateCount(bedMenuItem, response.body().getCount());
+                            MenuItem chatItem = menu.findItem(R.id.notification);
+                            updateCount(chatItem, response.body().getCount());
                         } else {
-                            MenuItem bedMenuItem = menu.findItem(R.id.notification);
-                            updateCount(bedMenuItem, 0);
+                            MenuItem chatItem = menu.findItem(R.id.notification);
+                            updateCount(chatItem, 0);
                         }
                     }
 
@@ -385,8 +385,8 @@ public class MainContainer extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
-                            MenuItem bedMenuItem = menu.findItem(R.id.notification2);
-                            updateCount(bedMenuItem, response.body().getCount());
+                            MenuItem notificationItem = menu.findItem(R.id.notification2);
+                            updateCount(notificationItem, response.body().getCount());
                         }
                     }
 

@@ -477,7 +477,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
             DecimalFormat mFormat = new DecimalFormat("00");
             // DatePicker months are 0-based, hence the +1. The "00" pattern zero-pads, so day 5
             // with month index 2 gives "05/03/" followed by the year.
-            String examDateStr = mFormat.format(Double.valueOf(day)) + "/" + mFormat.format(Double.valueOf(month + 1)) + "/" + year;
+            String date = mFormat.format(Double.valueOf(day)) + "/" + mFormat.format(Double.valueOf(month + 1)) + "/" + year;
 
             CheckSheduleDialog fragment = new CheckSheduleDialog(new DissmisLitsner() {
                 @Override
@@ -487,7 +487,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
                 }
             });
             Bundle args = new Bundle();
-            args.putString("DATE", examDateStr);
+            args.putString("DATE", date);
             args.putString("TYPE", "mytask");
             // The same date in year-month-day order, for example the year followed by "-03-05".
             args.putString("SCHEDULED_DATE", year + "-" + mFormat.format(Double.valueOf(month + 1)) + "-" + mFormat.format(Double.valueOf(day)));

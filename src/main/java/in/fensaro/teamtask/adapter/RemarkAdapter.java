@@ -160,10 +160,10 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Date picker starting today; past dates are not selectable
-            android.app.DatePickerDialog obj = new android.app.DatePickerDialog(getActivity(), this, year, month, day);
-            obj.getDatePicker();
-            obj.getDatePicker().setMinDate(System.currentTimeMillis());
-            return obj;
+            android.app.DatePickerDialog datePickerDialog = new android.app.DatePickerDialog(getActivity(), this, year, month, day);
+            datePickerDialog.getDatePicker();
+            datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
+            return datePickerDialog;
         }
 
         @Override
@@ -174,7 +174,7 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
             // followed by the year.
             String date = df.format(Double.valueOf(day))+"/"+df.format(Double.valueOf(month+1))+"/"+year;
             // The dismiss callback does nothing here.
-            CheckSheduleDialog remark=new CheckSheduleDialog(new DissmisLitsner() {
+            CheckSheduleDialog checkSheduleDialog=new CheckSheduleDialog(new DissmisLitsner() {
                 @Override
                 public void onDissmis() {
 
@@ -186,7 +186,7 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
             // year.
             bundle.putString("SCHEDULED_DATE",year+"-"+df.format(Double.valueOf(month+1))+"-"+df.format(Double.valueOf(day)));
             bundle.putString("TASK_ID",taskID);
-            remark.setArguments(bundle);
+            checkSheduleDialog.setArguments(bundle);
             FragmentTransaction ft =getActivity().getSupportFragmentManager().beginTransaction();
             // Any fragment already under the "dialog" tag is removed first, so only one such
             // dialog exists. Back pops this transaction.
@@ -195,7 +195,7 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
                 ft.remove(prev);
             }
             ft.addToBackStack(null);
-            remark.show(ft, "dialog");
+            checkSheduleDialog.show(ft, "dialog");
         }
 
 

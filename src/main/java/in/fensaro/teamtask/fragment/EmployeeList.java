@@ -801,8 +801,8 @@ public class EmployeeList extends Fragment {
         // userID may hold several ids joined by commas.
         map.put("userID", userID);
 
-        Call<CommonResponce> assignTOoTHER = apicall.assign_to_other(map);
-        assignTOoTHER.enqueue(new Callback<CommonResponce>() {
+        Call<CommonResponce> assignCall = apicall.assign_to_other(map);
+        assignCall.enqueue(new Callback<CommonResponce>() {
             @Override
             public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -845,17 +845,17 @@ public class EmployeeList extends Fragment {
         }
         android.app.AlertDialog dialog = new SpotsDialog(requireContext());
         dialog.show();
-        Call<Employee> cc;
+        Call<Employee> employeeCall;
         // The role comparison ignores case.
         if (InternalStorage.getmInstance(getContext()).getROLE().equalsIgnoreCase("Staff")) {
-            cc = apicall.getMytem(
+            employeeCall = apicall.getMytem(
                     InternalStorage.getmInstance(getContext()).getOrgId(),
                     InternalStorage.getmInstance(getContext()).getUserId()
             );
         } else {
-            cc = apicall.getEmployee(InternalStorage.getmInstance(getContext()).getOrgId());
+            employeeCall = apicall.getEmployee(InternalStorage.getmInstance(getContext()).getOrgId());
         }
-        cc.enqueue(new Callback<Employee>() {
+        employeeCall.enqueue(new Callback<Employee>() {
             @Override
             public void onResponse(Call<Employee> call, Response<Employee> response) {
                 if (dialog.isShowing()) {
