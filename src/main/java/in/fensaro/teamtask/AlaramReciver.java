@@ -39,9 +39,9 @@ public class AlaramReciver extends BroadcastReceiver {
         // Only "SCHEDULED" (any case) gets the scheduled-tasks text; every other TYPE gets the
         // mandatory-update text.
         if (type.equalsIgnoreCase("SCHEDULED")) {
-            showNotificationLeave(mContext.getString(R.string.app_name), "Today's Scheduled Tasks", fullscreenIntent);
+            showNotification(mContext.getString(R.string.app_name), "Today's Scheduled Tasks", fullscreenIntent);
         } else {
-            showNotificationLeave(mContext.getString(R.string.app_name), "Task Mandatory For Updation", fullscreenIntent);
+            showNotification(mContext.getString(R.string.app_name), "Task Mandatory For Updation", fullscreenIntent);
         }
     }
 
@@ -84,14 +84,14 @@ public class AlaramReciver extends BroadcastReceiver {
         manager.notify(111, incomingCallNotification);
     }
 
-    private void showNotificationLeave(String title, String msg, Intent drawerActivity) {
+    private void showNotification(String title, String msg, Intent contentIntent) {
         // Each id is between 10000 and 29999, and it is used as the notification id, the
         // PendingIntent request code and the channel id.
         int ID_NOTIFICATION = gen();
-        drawerActivity.putExtra("name", "name");
+        contentIntent.putExtra("name", "name");
         // A distinct request code keeps FLAG_UPDATE_CURRENT from overwriting the extras of another
         // pending notification. FLAG_IMMUTABLE is required from API 31.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext.getApplicationContext(), ID_NOTIFICATION, drawerActivity,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext.getApplicationContext(), ID_NOTIFICATION, contentIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT |
                         PendingIntent.FLAG_IMMUTABLE);
         // One channel is made per notification, so its sound, lights and vibration apply every

@@ -62,7 +62,7 @@ public class CompetionNotification extends AppCompatActivity implements View.OnC
     private TextView tvTargetDate;
     private Button btnAssignToOther;
     private ImageView imgTeam;
-    AlertDialog leaveDilog;
+    AlertDialog archiveDeleteDialog;
 
 
     @Override
@@ -261,7 +261,7 @@ startActivity(intent);
                                 }).show();
 
                     }else {
-                        leavDailog(intent1.getStringExtra("TASK_ID"),"Completed");
+                        showArchiveDeleteDialog(intent1.getStringExtra("TASK_ID"),"Completed");
 
                     }
 
@@ -279,7 +279,7 @@ startActivity(intent);
      * Builds a chooser from the daiog_seection layout. Picking either radio option starts its own
      * confirmation.
      */
-    private void leavDailog(String taskId, String status) {
+    private void showArchiveDeleteDialog(String taskId, String status) {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View confirmDialog = inflater.inflate(R.layout.daiog_seection, null);
@@ -293,9 +293,9 @@ startActivity(intent);
             switch (checkedId){
                 case R.id.rbArchive:
                     // The chooser is dismissed before the confirmation opens, so only one dialog
-                    // is visible. leaveDilog is assigned when the chooser is created, which
+                    // is visible. archiveDeleteDialog is assigned when the chooser is created, which
                     // happens before any option can be checked.
-                    leaveDilog.dismiss();
+                    archiveDeleteDialog.dismiss();
                     // Archiving is offered only when the status is Completed, compared without
                     // regard to case.
                     if(status.equalsIgnoreCase("Completed")){
@@ -326,7 +326,7 @@ startActivity(intent);
 
                     break;
                 case R.id.rbDelete:
-                    leaveDilog.dismiss();
+                    archiveDeleteDialog.dismiss();
                     new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("").setCancelable(false)
                             .setMessage("All data will be deleted for ever, \nAre you sure to delete this task?")
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -350,9 +350,9 @@ startActivity(intent);
         });
         alert.setView(confirmDialog);
 
-        leaveDilog=alert.create();
-        leaveDilog.setTitle("");
-        leaveDilog.show();
+        archiveDeleteDialog=alert.create();
+        archiveDeleteDialog.setTitle("");
+        archiveDeleteDialog.show();
 
 
     }

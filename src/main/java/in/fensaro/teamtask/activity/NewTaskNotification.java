@@ -63,7 +63,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
     Apicall apicall;
     String image="",fileName="";
     LinearLayout layDelete;
-    AlertDialog leaveDilog;
+    AlertDialog archiveDeleteDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
             case R.id.btnDelete:
                // The status is always "Completed" here, so choosing archive always leads to the
                // archive confirmation rather than the refusal message.
-               leavDailog(intentInfo.getStringExtra("TASK_ID"),"Completed");
+               showArchiveDeleteDialog(intentInfo.getStringExtra("TASK_ID"),"Completed");
                 break;
             case R.id.btnMessage:
                 Intent messageIntent = new Intent(this, ChatBox.class);
@@ -284,7 +284,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
      * Shows an archive/delete chooser. Neither network call runs until the user confirms with
      * "Yes" in the follow-up dialog.
      */
-    private void leavDailog(final String taskID, final String status) {
+    private void showArchiveDeleteDialog(final String taskID, final String status) {
 
         LayoutInflater linf = LayoutInflater.from(this);
         View inflator = linf.inflate(R.layout.daiog_seection, null);
@@ -300,10 +300,10 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i){
                     case R.id.rbArchive:
-                        // leaveDilog is assigned before the chooser is shown, so it is set by the
+                        // archiveDeleteDialog is assigned before the chooser is shown, so it is set by the
                         // time a radio button can be checked. Picking an option closes the chooser
                         // before the confirmation opens.
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         if (status.equalsIgnoreCase("Completed")){
                             new androidx.appcompat.app.AlertDialog.Builder(NewTaskNotification.this).setTitle("").setCancelable(false).setMessage(R.string.confirm_archive).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
@@ -330,7 +330,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
                         break;
 
                     case R.id.rbDelete:
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         new androidx.appcompat.app.AlertDialog.Builder(NewTaskNotification.this)
                                 .setTitle("").setCancelable(false)
                                 .setMessage("All data will be deleted for ever, \nAre you sure to delete this task?")
@@ -352,9 +352,9 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         });
 
         alert.setView(inflator);
-        leaveDilog = alert.create();
-        leaveDilog.setTitle("");
-        leaveDilog.show();
+        archiveDeleteDialog = alert.create();
+        archiveDeleteDialog.setTitle("");
+        archiveDeleteDialog.show();
 
     }
 

@@ -63,7 +63,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
     private Retrofit retrofit;
     String image = "";
     String fileName = "";
-    AlertDialog leaveDilog;
+    AlertDialog archiveDeleteDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -324,7 +324,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
             case R.id.btnDelete:
             	// This caller always passes "Completed", so choosing archive here goes straight to
             	// the confirmation.
-            	leavDailog(intentInfo.getStringExtra("TASK_ID"),"Completed");
+            	showArchiveDeleteDialog(intentInfo.getStringExtra("TASK_ID"),"Completed");
                 break;
             case R.id.btnMessage:
                 Intent messageIntent = new Intent(this, ChatBox.class);
@@ -396,7 +396,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
      * Picking either option acts at once: the chooser closes and a confirmation follows. The
      * action runs only on "Yes".
      */
-    private void leavDailog(String taskID,String status) {
+    private void showArchiveDeleteDialog(String taskID,String status) {
         View view = LayoutInflater.from(this).inflate(R.layout.daiog_seection, null);
         RadioGroup rgAbsence = view.findViewById(R.id.rgAbsence);
         RadioButton rbArchive = view.findViewById(R.id.rbArchive);
@@ -409,9 +409,9 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
                 switch (checkedId) {
 
                     case R.id.rbArchive:
-                        // leaveDilog is assigned before show(), so it is set by the time a choice
+                        // archiveDeleteDialog is assigned before show(), so it is set by the time a choice
                         // can fire.
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         if (status.equalsIgnoreCase("Completed")) {
                             new androidx.appcompat.app.AlertDialog.Builder(TaskDetails.this).setTitle("").setCancelable(false).setMessage(R.string.confirm_archive).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -435,7 +435,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
                         break;
 
                     case R.id.rbDelete:
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         new androidx.appcompat.app.AlertDialog.Builder(TaskDetails.this).setTitle("").setCancelable(false).setMessage("All data will be deleted for ever, \nAre you sure to delete this task?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -452,9 +452,9 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
             }
         });
         alert.setView(view);
-        leaveDilog = alert.create();
-        leaveDilog.setTitle("");
-        leaveDilog.show();
+        archiveDeleteDialog = alert.create();
+        archiveDeleteDialog.setTitle("");
+        archiveDeleteDialog.show();
     }
 
     public void deleteTask(String taskID) {

@@ -71,7 +71,7 @@ public class AsignedToTeamAdapter extends
     Retrofit retrofit;
     Apicall apicall;
     String type = "NA";
-    AlertDialog leaveDilog;
+    AlertDialog archiveDeleteDialog;
 
     /**
      * Each adapter builds its own Apicall from the shared Retrofit client, so delete and archive
@@ -321,7 +321,7 @@ public class AsignedToTeamAdapter extends
                 // Only the task's creator may delete or archive it. Here the ids are compared with
                 // equals, so case matters, unlike the assigner check above.
                 if (taskList.get(position).getCreatedby_id().equals(InternalStorage.getmInstance(ctx).getUserId())) {
-                    leavDailog(taskList.get(position).getTask_id(), taskList.get(position).getTaskstatus(), position);
+                    showArchiveDeleteDialog(taskList.get(position).getTask_id(), taskList.get(position).getTaskstatus(), position);
 
                 } else {
 
@@ -454,7 +454,7 @@ public class AsignedToTeamAdapter extends
      * Shows a chooser with archive and delete options. Picking either option closes the chooser at
      * once and opens a confirmation dialog.
      */
-    private void leavDailog(String taskID, String status, Integer positin) {
+    private void showArchiveDeleteDialog(String taskID, String status, Integer positin) {
         View confirmDialog = LayoutInflater.from(ctx).inflate(R.layout.daiog_seection, null);
         RadioGroup rgAbsence = confirmDialog.findViewById(R.id.rgAbsence);
         RadioButton archiveButton = confirmDialog.findViewById(R.id.rbArchive);
@@ -467,9 +467,9 @@ public class AsignedToTeamAdapter extends
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rbArchive:
-                        // leaveDilog is assigned before show(), so it already refers to this
+                        // archiveDeleteDialog is assigned before show(), so it already refers to this
                         // chooser when a radio button is checked.
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
 
                         //check state of task
                         if (status.equalsIgnoreCase("Completed")) {
@@ -506,7 +506,7 @@ public class AsignedToTeamAdapter extends
                         break;
 
                     case R.id.rbDelete:
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         new androidx.
                                 appcompat.app.AlertDialog.Builder(ctx).setTitle("").setCancelable(false).
                                 setMessage("All data will be deleted for ever, \nAre you sure to delete this task?")
@@ -532,10 +532,10 @@ public class AsignedToTeamAdapter extends
         });
         alert.setView(confirmDialog);
         // Kept in a field so the radio listener above can dismiss the chooser.
-        leaveDilog = alert.create();
-        leaveDilog.setTitle("");
+        archiveDeleteDialog = alert.create();
+        archiveDeleteDialog.setTitle("");
 
-        leaveDilog.show();
+        archiveDeleteDialog.show();
     }
 
     /**

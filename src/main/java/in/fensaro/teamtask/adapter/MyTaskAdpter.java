@@ -80,7 +80,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
     Activity ctx;
     Retrofit retrofit;
     RemarkLitner remarkLitner;
-    AlertDialog leaveDilog;
+    AlertDialog archiveDeleteDialog;
 
     public MyTaskAdpter(List<Data> taskList, Activity context, RemarkLitner remarkLitner) {
 
@@ -232,7 +232,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
                 // refusal message.
                 if (task.getCreatedby_id() != null && task.getCreatedby_id().equals(InternalStorage.getmInstance(ctx).getUserId())) {
 
-                    leavDailog(task.getTask_id(), task.getTaskstatus(), position);
+                    showArchiveDeleteDialog(task.getTask_id(), task.getTaskstatus(), position);
 
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(ctx)
@@ -619,11 +619,11 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
     }
 
     /**
-     * Shows the archive/delete chooser. The dialog is kept in leaveDilog so the radio listener can
+     * Shows the archive/delete chooser. The dialog is kept in archiveDeleteDialog so the radio listener can
      * close it; it is assigned below before it is shown, so the field is set before any selection
      * can happen.
      */
-    private void leavDailog(String taskid, String status, Integer pos) {
+    private void showArchiveDeleteDialog(String taskid, String status, Integer pos) {
         View confirmDialog = LayoutInflater.from(ctx).inflate(R.layout.daiog_seection, null);
         RadioGroup rgAbsence = confirmDialog.findViewById(R.id.rgAbsence);
         RadioButton rbArchive = confirmDialog.findViewById(R.id.rbArchive);
@@ -640,7 +640,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
                     case R.id.rbArchive: {
                         // The chooser closes as soon as an option is picked, before the
                         // confirmation appears.
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         // Archiving is offered only for tasks whose status is "Completed", matched
                         // case-insensitively.
                         if ("Completed".equalsIgnoreCase(status)) {
@@ -688,7 +688,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
                         break;
                     }
                     case R.id.rbDelete: {
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         new androidx.appcompat.app.AlertDialog.Builder(ctx)
                                 .setTitle("")
                                 .setCancelable(false)
@@ -724,9 +724,9 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
 
         });
         alert.setView(confirmDialog);
-        leaveDilog = alert.create();
-        leaveDilog.setTitle("");
-        leaveDilog.show();
+        archiveDeleteDialog = alert.create();
+        archiveDeleteDialog.setTitle("");
+        archiveDeleteDialog.show();
 
     }
 

@@ -67,7 +67,7 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
     RemarkLitner remarkLitner;
     Retrofit retrofit;
     Apicall apicall;
-    AlertDialog leaveDilog;
+    AlertDialog archiveDeleteDialog;
 
 
     /**
@@ -265,7 +265,7 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
 
                 // The position is passed along so the listener can drop this row after a delete or
                 // archive call returns.
-                leavDailog(taskList.get(position).getTask_id(), taskList.get(position).getTaskstatus(), position);
+                showArchiveDeleteDialog(taskList.get(position).getTask_id(), taskList.get(position).getTaskstatus(), position);
 
 
             }
@@ -444,7 +444,7 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
      * a task whose status is "Completed" (any case) can be archived; other statuses get a notice
      * and no call. Delete always asks before calling the server.
      */
-    private void leavDailog(final String taskID, final String status, final Integer pos) {
+    private void showArchiveDeleteDialog(final String taskID, final String status, final Integer pos) {
         final View confirmDialog = LayoutInflater.from(ctx).inflate(R.layout.daiog_seection, null);
         RadioGroup rgAbsence = confirmDialog.findViewById(R.id.rgAbsence);
         RadioButton rbArchive = confirmDialog.findViewById(R.id.rbArchive);
@@ -455,9 +455,9 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rbArchive:
-                        // leaveDilog is assigned and shown at the end of this method. It is
+                        // archiveDeleteDialog is assigned and shown at the end of this method. It is
                         // therefore set before any option can be checked.
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
 
                         if (status.equalsIgnoreCase("Completed")) {
                             new androidx.appcompat.app.AlertDialog.Builder(ctx)
@@ -494,7 +494,7 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
 
                         break;
                     case R.id.rbDelete:
-                        leaveDilog.dismiss();
+                        archiveDeleteDialog.dismiss();
                         new androidx.appcompat.app.AlertDialog.Builder(ctx)
                                 .setTitle("")
                                 .setCancelable(false)
@@ -523,8 +523,8 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
         // The chooser view is attached before create(), so the built dialog contains the radio
         // group.
         alertDialog.setView(confirmDialog);
-        leaveDilog = alertDialog.create();
-        leaveDilog.setTitle("");
-        leaveDilog.show();
+        archiveDeleteDialog = alertDialog.create();
+        archiveDeleteDialog.setTitle("");
+        archiveDeleteDialog.show();
     }
 }

@@ -53,28 +53,28 @@ public class FireBaseMessaging extends FirebaseMessagingService {
                     if (type.equals("New Task")){
                         Intent intent= new Intent(getApplicationContext(), NewTaskNotification.class);
                         intent.putExtra("TASK_ID",task_id);
-                        showNotificationLeave(title, message,intent);
+                        showNotification(title, message,intent);
                     }else if (type.equals("completionreport")){
                         Intent intent =new Intent(getApplicationContext(), CompetionNotification.class);
                         intent.putExtra("TASK_ID",task_id);
                         intent.putExtra("TYPE","COMPETE");
-                        showNotificationLeave(title, message,intent);
+                        showNotification(title, message,intent);
                     }else if (type.equalsIgnoreCase("taskreminder")){
                         Intent intent =new Intent(getApplicationContext(), NewTaskNotification.class);
                         intent.putExtra("TASK_ID",task_id);
-                        showNotificationLeave(title, message,intent);
+                        showNotification(title, message,intent);
                     }else if (type.equalsIgnoreCase("askforreport")){
                         Intent intent =new Intent(getApplicationContext(), NewTaskNotification.class);
                         intent.putExtra("TASK_ID",task_id);
-                        showNotificationLeave(title, message,intent);
+                        showNotification(title, message,intent);
                     }else if (type.equalsIgnoreCase("chat box")){
                         Intent intent =new Intent(getApplicationContext(), ChatBox.class);
                         intent.putExtra("TASK_ID",task_id);
-                        showNotificationLeave(title, message,intent);
+                        showNotification(title, message,intent);
                     }else if (type.equalsIgnoreCase("Target Missed")){
                         Intent intent =new Intent(getApplicationContext(), MainContainer.class);
                         intent.putExtra("TYPE","MISS_TARGET");
-                        showNotificationLeave(title, message,intent);
+                        showNotification(title, message,intent);
                     }
             } catch (Exception e) {
                 e.getMessage();
@@ -86,7 +86,7 @@ public class FireBaseMessaging extends FirebaseMessagingService {
      * Posts one notification whose tap opens the given intent. A fresh id and channel are made on
      * each call.
      */
-    private void showNotificationLeave(String title, String message,Intent intent) {
+    private void showNotification(String title, String message,Intent intent) {
         // This value is reused as the PendingIntent request code, the channel id and the
         // notification id. Each notification therefore keeps its own extras and does not replace
         // an earlier one.
