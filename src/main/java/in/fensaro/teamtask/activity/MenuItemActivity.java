@@ -35,8 +35,8 @@ import retrofit2.Retrofit;
 public class MenuItemActivity extends AppCompatActivity {
 
     RecyclerView rvScheduld;
-    MenuItemAdapter scheduledAdapter;
-    List<Mtask.Data> scheduledList = new ArrayList<>();
+    MenuItemAdapter menuItemAdapter;
+    List<Mtask.Data> unreadList = new ArrayList<>();
     TextView tvTitle;
     Retrofit retrofit;
     Apicall apicall;
@@ -58,15 +58,15 @@ public class MenuItemActivity extends AppCompatActivity {
         rvScheduld.setLayoutManager(mLayoutManager);
         rvScheduld.setItemAnimator(new DefaultItemAnimator());
         rvScheduld.setHasFixedSize(true);
-        getScheduledTask();
+        loadUnreadItems();
     }
 
     /**
      * A missing TYPE means NEW_TASK. Any unknown TYPE shows an error and finishes the activity.
      */
-    private void getScheduledTask() {
+    private void loadUnreadItems() {
 
-        Call<Mtask> scheduledCall;
+        Call<Mtask> unreadCall;
         String finalType = "NEW_TASK";
         Intent intent = getIntent();
         if (intent != null) {
@@ -78,13 +78,13 @@ public class MenuItemActivity extends AppCompatActivity {
         }
         if (finalType.equalsIgnoreCase("NEW_TASK")) {
             setTitle(R.string.new_tasks_assigned);
-            scheduledCall = apicall.getUnReadTask(InternalStorage.getmInstance(this).getUserId());
+            unreadCall = apicall.getUnReadTask(InternalStorage.getmInstance(this).getUserId());
         } else if (finalType.equalsIgnoreCase("NEW_CHAT")) {
             setTitle(R.string.messages);
-            scheduledCall = apicall.getUnReaChat(InternalStorage.getmInstance(this).getUserId());
+            unreadCall = apicall.getUnReaChat(InternalStorage.getmInstance(this).getUserId());
         } else if (finalType.equalsIgnoreCase("NOTIFICATION")) {
             setTitle(R.string.notifications);
-            scheduledCall = apicall.getUnReaNotification(InternalStorage.getmInstance(this).getUserId());
+            unreadCall = apicall.getUnReaNotification(InternalStorage.getmInstance(this).getUserId());
         } else {
             Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
             finish();
@@ -97,7 +97,7 @@ public class MenuItemActivity extends AppCompatActivity {
         }
         loadingDialog = new SpotsDialog(this);
         loadingDialog.show();
-        scheduledCall.enqueue(new Callback<Mtask>() {
+        unreadCall.enqueue(new Callback<Mtask>() {
             @Override
             public void onResponse(Call<Mtask> call, Response<Mtask> response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -105,18 +105,18 @@ public class MenuItemActivity extends AppCompatActivity {
                 }
                 // Reset first, so a null body, missing status, non-success or null data shows the
                 // no-record text with an empty list instead of stale rows.
-                scheduledList = new ArrayList<>();
+                unreadList = new ArrayList<>();
                 if (!response.isSuccessful() || response.body() == null || response.body().getStatus() == null || !response.body().getStatus().equalsIgnoreCase("success") || response.body().getData() == null) {
                     tvTitle.setVisibility(View.VISIBLE);
                     tvTitle.setText(R.string.no_record_found);
                 } else {
-                    scheduledList = response.body().getData();
+                    unreadList = response.body().getData();
                     tvTitle.setVisibility(View.GONE);
 
                 }
                 // finalType1 tells the adapter which kind of list it holds.
-                scheduledAdapter = new MenuItemAdapter(scheduledList, MenuItemActivity.this, finalType1);
-                rvScheduld.setAdapter(scheduledAdapter);
+                menuItemAdapter = new MenuItemAdapter(unreadList, MenuItemActivity.this, finalType1);
+                rvScheduld.setAdapter(menuItemAdapter);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class MenuItemActivity extends AppCompatActivity {
         super.onResume();
         // Reloads on each resume. On first start this follows the load from onCreate, and the
         // spinner check above covers the overlap.
-        getScheduledTask();
+        loadUnreadItems();
     }
 
 }

@@ -116,7 +116,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
         // Images for this task come from the local database and fill the horizontal strip. Tapping
         // one opens the full-size viewer with its file path.
         List<String> img = dbService.getNoteImage(TASK_ID);
-        NoteImageaAdapter scheduleImageAdapter = new NoteImageaAdapter(img, this, new ButtonClick() {
+        NoteImageaAdapter noteImageAdapter = new NoteImageaAdapter(img, this, new ButtonClick() {
             @Override
             public void onButtonClick(String userID, String path) {
 
@@ -125,7 +125,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent);
             }
         });
-        rvImage.setAdapter(scheduleImageAdapter);
+        rvImage.setAdapter(noteImageAdapter);
         // getChatBox runs again in onResume, which follows onCreate, so the first launch requests
         // the notes twice.
         getTaskDetails(TASK_ID);
@@ -218,7 +218,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.button_send:
                 // The box text is sent as it is, even when empty.
-                sendMessage(chatbox.getText().toString());
+                sendNote(chatbox.getText().toString());
 
                 break;
             case R.id.imgCamera:
@@ -241,13 +241,13 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
      * The status must equal "success" exactly, case-sensitive, unlike the notes load. Only then is
      * the box cleared and the list reloaded. Otherwise the typed text stays in place.
      */
-    private void sendMessage(String s) {
+    private void sendNote(String note) {
 
         android.app.AlertDialog dialog = new SpotsDialog(this);
         dialog.show();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("task_id", TASK_ID);
-        hashMap.put("talk", s);
+        hashMap.put("talk", note);
         hashMap.put("userID", InternalStorage.getmInstance(this).getUserId());
         in.fensaro.teamtask.util.WorkspaceHelper.putGroupIdIfActive(this, hashMap);
         Call<CommonResponce> responceCall = apicall.sendNotes(hashMap);
@@ -290,7 +290,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
                 ArrayList<String> Images = new ArrayList<>();
 
                 List<String> img = dbService.getNoteImage(TASK_ID);
-                NoteImageaAdapter scheduleImageAdapter = new NoteImageaAdapter(img, this, new ButtonClick() {
+                NoteImageaAdapter noteImageAdapter = new NoteImageaAdapter(img, this, new ButtonClick() {
                     @Override
                     public void onButtonClick(String userID, String path) {
                         Intent intent = new Intent(NotePadActivity.this, NoteZomeImage.class);
@@ -298,7 +298,7 @@ public class NotePadActivity extends AppCompatActivity implements View.OnClickLi
                         startActivity(intent);
                     }
                 });
-                rvImage.setAdapter(scheduleImageAdapter);
+                rvImage.setAdapter(noteImageAdapter);
 
             }
         }

@@ -21,12 +21,12 @@ import java.util.List;
  * Shows images from local file paths. Tapping one reports "1" and its path through ButtonClick.
  */
 public class NoteImageaAdapter extends RecyclerView.Adapter<NoteImageaAdapter.ViewHolder>{
-    List<String> schedulList;
+    List<String> imagePaths;
     Context ctx;
     ButtonClick buttonClick;
 
-    public NoteImageaAdapter(List<String> schedulList, Context ctx,ButtonClick buttonClick) {
-        this.schedulList = schedulList;
+    public NoteImageaAdapter(List<String> imagePaths, Context ctx,ButtonClick buttonClick) {
+        this.imagePaths = imagePaths;
         this.ctx=ctx;
         this.buttonClick=buttonClick;
     }
@@ -43,7 +43,7 @@ public class NoteImageaAdapter extends RecyclerView.Adapter<NoteImageaAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Any failure is swallowed, so a bad path only leaves this row without a new bitmap.
         try {
-            File imgFile = new File(schedulList.get(position));
+            File imgFile = new File(imagePaths.get(position));
 
             if(imgFile.exists()){
 
@@ -61,7 +61,7 @@ public class NoteImageaAdapter extends RecyclerView.Adapter<NoteImageaAdapter.Vi
             public void onClick(View view) {
                 // The path is read from the list again at tap time, using the position captured at
                 // bind.
-                buttonClick.onButtonClick("1",schedulList.get(position));
+                buttonClick.onButtonClick("1",imagePaths.get(position));
             }
         });
     }
@@ -71,7 +71,7 @@ public class NoteImageaAdapter extends RecyclerView.Adapter<NoteImageaAdapter.Vi
     @Override
     public int getItemCount() {
         // Unlike MenuItemAdapter, this list must not be null.
-        return schedulList.size();
+        return imagePaths.size();
     }
 
 
