@@ -39,7 +39,7 @@ public class ScheduleNotification extends AppCompatActivity {
     private Retrofit retrofit;
     Apicall apicall;
     private RecyclerView task_recycler;
-    ScheduleNotificationAdapter myTaskAdpter;
+    ScheduleNotificationAdapter scheduleNotificationAdapter;
     TextView tvTite;
 
 
@@ -111,7 +111,7 @@ public class ScheduleNotification extends AppCompatActivity {
 
                     // onRemider and onDelete reload the same list and read the current date again;
                     // onHistory and onCompetion open the task's history or completion report.
-                    myTaskAdpter = new ScheduleNotificationAdapter(taskList, ScheduleNotification.this, new RemarkLitner() {
+                    scheduleNotificationAdapter = new ScheduleNotificationAdapter(taskList, ScheduleNotification.this, new RemarkLitner() {
                         @Override
                         public void onHistory(String taskID) {
 
@@ -157,7 +157,7 @@ public class ScheduleNotification extends AppCompatActivity {
 
                         }
                     });
-                    task_recycler.setAdapter(myTaskAdpter);
+                    task_recycler.setAdapter(scheduleNotificationAdapter);
 
 
                 }
@@ -197,7 +197,7 @@ public class ScheduleNotification extends AppCompatActivity {
                     }
 
 
-                    myTaskAdpter = new ScheduleNotificationAdapter(taskList, ScheduleNotification.this, new RemarkLitner() {
+                    scheduleNotificationAdapter = new ScheduleNotificationAdapter(taskList, ScheduleNotification.this, new RemarkLitner() {
                         @Override
                         public void onHistory(String taskID) {
 
@@ -239,7 +239,7 @@ public class ScheduleNotification extends AppCompatActivity {
 
                         }
                     });
-                    task_recycler.setAdapter(myTaskAdpter);
+                    task_recycler.setAdapter(scheduleNotificationAdapter);
 
 
                 }

@@ -60,7 +60,7 @@ public class MissTarget extends Fragment {
     TextView tvTite;
     SearchableSpinner sp_emp;
 
-    AsignedToTeamAdapter myTaskAdpter;
+    AsignedToTeamAdapter asignedToTeamAdapter;
     List<Data> taskList;
 
     Retrofit retrofit;
@@ -314,7 +314,7 @@ public class MissTarget extends Fragment {
 
 
                     // The row actions from the adapter are handled in the callbacks below.
-                    myTaskAdpter = new AsignedToTeamAdapter("MISS_TARGET", taskList, getActivity(), new RemarkLitner() {
+                    asignedToTeamAdapter = new AsignedToTeamAdapter("MISS_TARGET", taskList, getActivity(), new RemarkLitner() {
                         @Override
                         public void onHistory(String taskID) {
 
@@ -403,8 +403,8 @@ public class MissTarget extends Fragment {
                         }
 
                     });
-                    task_recycler.setAdapter(myTaskAdpter);
-                    myTaskAdpter.notifyDataSetChanged();
+                    task_recycler.setAdapter(asignedToTeamAdapter);
+                    asignedToTeamAdapter.notifyDataSetChanged();
 
                 } else {
                     tvTite.setVisibility(View.VISIBLE);
@@ -488,16 +488,16 @@ public class MissTarget extends Fragment {
     private void filter(String text, String type) {
         ArrayList<Data> result = new ArrayList<>();
 
-        for (Data cmlist : taskList) {
-            if (cmlist.getTitle().toLowerCase().contains(text.toLowerCase()) && type.equalsIgnoreCase("title")) {
-                result.add(cmlist);
-            } else if (cmlist.getTask_detail().toLowerCase().contains(text.toLowerCase()) && type.equalsIgnoreCase("task")) {
-                result.add(cmlist);
+        for (Data task : taskList) {
+            if (task.getTitle().toLowerCase().contains(text.toLowerCase()) && type.equalsIgnoreCase("title")) {
+                result.add(task);
+            } else if (task.getTask_detail().toLowerCase().contains(text.toLowerCase()) && type.equalsIgnoreCase("task")) {
+                result.add(task);
             }
         }
         // The adapter only exists once the task list has loaded
-        if (myTaskAdpter != null) {
-            myTaskAdpter.setUser(result);
+        if (asignedToTeamAdapter != null) {
+            asignedToTeamAdapter.setUser(result);
         }
 
     }

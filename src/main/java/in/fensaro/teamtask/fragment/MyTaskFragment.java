@@ -526,21 +526,21 @@ public class MyTaskFragment extends Fragment implements AdapterView.OnItemSelect
     private void filter(String text) {
         ArrayList<Data> filteredlist = new ArrayList<>();
 
-        for (Data cmlist : taskList) {
-            if (!cmlist.getTask_id().toLowerCase().contains(text.toLowerCase()) &&
-                    !cmlist.getTask_detail().toLowerCase().contains(text.toLowerCase()) &&
-                    !cmlist.getTask_id().toLowerCase().contains(text.toLowerCase()) &&
-                    !cmlist.getTitle().toLowerCase().contains(text.toLowerCase()) &&
-                    !cmlist.getAssigned_by().toLowerCase().contains(text.toLowerCase()) &&
-                    !cmlist.getDeadline_time().toLowerCase().contains(text.toLowerCase()) &&
-                    !cmlist.getCreatedby_id().toLowerCase().contains(text.toLowerCase()) &&
+        for (Data task : taskList) {
+            if (!task.getTask_id().toLowerCase().contains(text.toLowerCase()) &&
+                    !task.getTask_detail().toLowerCase().contains(text.toLowerCase()) &&
+                    !task.getTask_id().toLowerCase().contains(text.toLowerCase()) &&
+                    !task.getTitle().toLowerCase().contains(text.toLowerCase()) &&
+                    !task.getAssigned_by().toLowerCase().contains(text.toLowerCase()) &&
+                    !task.getDeadline_time().toLowerCase().contains(text.toLowerCase()) &&
+                    !task.getCreatedby_id().toLowerCase().contains(text.toLowerCase()) &&
 
 
-                    !cmlist.getSchedule_date().toLowerCase().contains(text.toLowerCase())
+                    !task.getSchedule_date().toLowerCase().contains(text.toLowerCase())
             ) {
                 continue;
             }
-            filteredlist.add(cmlist);
+            filteredlist.add(task);
         }
 
         // Only the adapter gets the filtered list; taskList keeps all rows, so clearing the search
