@@ -101,7 +101,7 @@ public class CompetionNotification extends AppCompatActivity implements View.OnC
         // getTaskDetails reads its response.
         getTaskDetails(    intent.getStringExtra("TASK_ID"));
 updateNotification(intent.getStringExtra("TASK_ID"),intent.getStringExtra("ID"));
-updateTask(intent.getStringExtra("TASK_ID"));
+updateNewNotification(intent.getStringExtra("TASK_ID"));
 // The launching intent must carry TYPE, because equalsIgnoreCase is called on it directly. ARCHIVE
 // changes the button label to delete; CHECKED_SCHEDULE hides the completion report link.
 if(intent.getStringExtra("TYPE").equalsIgnoreCase("ARCHIVE")){
@@ -188,7 +188,7 @@ if(intent.getStringExtra("TYPE").equalsIgnoreCase("CHECKED_SCHEDULE")){
         });
     }
 
-    private void updateTask(String taskID) {
+    private void updateNewNotification(String taskID) {
         Call<CommonResponce>dataCall=  apicall.updateNewNotification(taskID);
         dataCall.enqueue(new Callback<CommonResponce>() {
             @Override

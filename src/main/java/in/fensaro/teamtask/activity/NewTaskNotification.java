@@ -111,7 +111,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         Intent intent = getIntent();
         // Both calls read the same TASK_ID extra. A missing extra passes null as the task id.
         getTaskDetails(intent.getStringExtra("TASK_ID"));
-        updateTask(intent.getStringExtra("TASK_ID"));
+        updateNewNotification(intent.getStringExtra("TASK_ID"));
     }
 
     private void getTaskDetails(String taskID) {
@@ -407,7 +407,7 @@ public class NewTaskNotification extends AppCompatActivity implements View.OnCli
         });
     }
 
-    private void updateTask(String taskID) {
+    private void updateNewNotification(String taskID) {
         // This marks the task's new-notification entry on the server. The result is ignored either
         // way.
         Call<CommonResponce> dataCall = apicall.updateNewNotification(taskID);

@@ -119,7 +119,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
             updateNotification(taskId, notifId);
         }
         // Sent on every open. Its result is ignored.
-        updateTask(taskId);
+        updateNewNotification(taskId);
         if (type == null) type = "";
         // Only the NOTIFICATION type shows the delete/archive area. Every other type, including an
         // empty one, hides it.
@@ -278,7 +278,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
     /**
      * Fire-and-forget call keyed only by the task id. Both outcomes are ignored.
      */
-    private void updateTask(String taskID) {
+    private void updateNewNotification(String taskID) {
         Call<CommonResponce> dataCall = apicall.updateNewNotification(taskID);
         dataCall.enqueue(new Callback<CommonResponce>() {
             @Override
@@ -294,7 +294,7 @@ public class TaskDetails extends AppCompatActivity implements View.OnClickListen
 
     
     /**
-     * Marks the notification for the stored user. Fire-and-forget like updateTask.
+     * Marks the notification for the stored user. Fire-and-forget like updateNewNotification.
      */
     private void updateNotification(String taskID, String id) {
         Call<CommonResponce> dataCall = apicall.udateNotification(taskID, InternalStorage.getmInstance(this).getUserId(), id);

@@ -70,7 +70,7 @@ import retrofit2.Retrofit;
 public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemSelectedListener {
     private CharSequence[] names;
     private RecyclerView task_recycler;
-    AsignedToTeamAdapter myTaskAdpter;
+    AsignedToTeamAdapter asignedToTeamAdapter;
     List<Data> taskList;
     private EditText edtSearchTask,edtSearTitle,edtRefNumb;
     private Spinner spinner;
@@ -78,10 +78,10 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
     private int mHour, mMinute;
     /**
      * Static so the static DatePickerFragment, which holds no reference to this fragment, can hand
-     * the picked date to show_Timepicker. TARGET_DATE is the server form and TARGET_DATE1 the
+     * the picked date to show_Timepicker. TARGET_DATE is the server form and TARGET_DATE_DISPLAY the
      * display form.
      */
-    static String TARGET_DATE = "", TARGET_DATE1 = "";
+    static String TARGET_DATE = "", TARGET_DATE_DISPLAY = "";
 
     /**
      * The chosen label itself is sent to the server as the sort type in getMyTask, and the saved
@@ -334,7 +334,7 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
                         tvTite.setVisibility(View.GONE);
 
                         taskList = response.body().getData();
-                        myTaskAdpter = new AsignedToTeamAdapter("ASSIGN_TEAM",taskList, getActivity(), new RemarkLitner() {
+                        asignedToTeamAdapter = new AsignedToTeamAdapter("ASSIGN_TEAM",taskList, getActivity(), new RemarkLitner() {
                             @Override
                             public void onHistory(String taskID) {
                                 ScheduleReportfragment fragment = new ScheduleReportfragment();
@@ -437,8 +437,8 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
                             }
 
                         });
-                        task_recycler.setAdapter(myTaskAdpter);
-                        myTaskAdpter.notifyDataSetChanged();
+                        task_recycler.setAdapter(asignedToTeamAdapter);
+                        asignedToTeamAdapter.notifyDataSetChanged();
                     } else
                         tvTite.setVisibility(View.VISIBLE);
 
@@ -561,7 +561,7 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
             // DatePicker months are zero-based, hence month + 1. The "00" pattern pads single
             // digits, so day 5 of month index 2 gives "05/03/" followed by the year.
             String date = mFormat.format(Double.valueOf(day)) + "/" + mFormat.format(Double.valueOf(month + 1)) + "/" + year;
-            TARGET_DATE1 = date;
+            TARGET_DATE_DISPLAY = date;
             TARGET_DATE = year + "-" + mFormat.format(Double.valueOf(month + 1)) + "-" + mFormat.format(Double.valueOf(day));
             ((AsigntoTeamFragment) getParentFragment()).show_Timepicker(getArguments().getString("TASK_ID"));
         }
@@ -583,18 +583,18 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
                         String time = String.format("%02d:%02d", pHour, pMinute);
                         // Example: day 5, month 2 (zero-based), year Y and 14:07 turn "05/03/Y"
                         // into "05/03/Y 14:07:00" and "Y-03-05" into "Y-03-05 14:07:00".
-                        TARGET_DATE1 = TARGET_DATE1 + " " + time + ":00";
+                        TARGET_DATE_DISPLAY = TARGET_DATE_DISPLAY + " " + time + ":00";
                         TARGET_DATE = TARGET_DATE + " " + time + ":00";
 
                         new androidx.appcompat.app.AlertDialog.Builder(getContext())
                                 .setTitle("")
                                 .setCancelable(false)
-                                .setMessage("New Target Date Is " + TARGET_DATE1)
+                                .setMessage("New Target Date Is " + TARGET_DATE_DISPLAY)
                                 .setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
 
                                         dialog.dismiss();
-                                        // Sends the yyyy-MM-dd form. TARGET_DATE1 is used only for
+                                        // Sends the yyyy-MM-dd form. TARGET_DATE_DISPLAY is used only for
                                         // the message above.
                                         changeTargetDate(TARGET_DATE, taskId);
 
@@ -668,7 +668,7 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
     private void filter(String text,String type) {
 
         // Nothing to filter until the task list has been loaded
-        if (myTaskAdpter == null) {
+        if (asignedToTeamAdapter == null) {
             return;
         }
 
@@ -676,23 +676,23 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
 
         // Always filters the full loaded list, so each edit narrows from scratch and not from the
         // previous result.
-        for (Data cmlist : taskList) {
-            if (cmlist.getTask_id().toLowerCase().contains(text.toLowerCase())||cmlist.getTask_detail().toLowerCase()
-                    .contains(text.toLowerCase())||cmlist.getTask_id().toLowerCase().contains(text.toLowerCase())
+        for (Data task : taskList) {
+            if (task.getTask_id().toLowerCase().contains(text.toLowerCase())||task.getTask_detail().toLowerCase()
+                    .contains(text.toLowerCase())||task.getTask_id().toLowerCase().contains(text.toLowerCase())
                     
-                            ||cmlist.getTitle()
-                    .toLowerCase().contains(text.toLowerCase())||cmlist.getAssigned_by()
-                    .toLowerCase().contains(text.toLowerCase())||cmlist.getDeadline_time()
-                    .toLowerCase().contains(text.toLowerCase())||cmlist.getCreatedby_id()
-                    .toLowerCase().contains(text.toLowerCase())||cmlist.getSchedule_date()
+                            ||task.getTitle()
+                    .toLowerCase().contains(text.toLowerCase())||task.getAssigned_by()
+                    .toLowerCase().contains(text.toLowerCase())||task.getDeadline_time()
+                    .toLowerCase().contains(text.toLowerCase())||task.getCreatedby_id()
+                    .toLowerCase().contains(text.toLowerCase())||task.getSchedule_date()
                     .toLowerCase().contains(text.toLowerCase()))
             {
 
-                result.add(cmlist);
+                result.add(task);
             }
         }
 
-        myTaskAdpter.setUser(result);
+        asignedToTeamAdapter.setUser(result);
 
     }
 

@@ -49,12 +49,12 @@ public class ScheduleReportfragment extends Fragment {
         // Views, imageList and the API client must be set up before the request starts, because
         // the callback writes into them.
         registrUI(view);
-        getScheduledccRemark();
+        loadRemarks();
         getActivity().setTitle(getString(R.string.reports));
         return view;
     }
 
-    private void getScheduledccRemark() {
+    private void loadRemarks() {
         HashMap<String, String> map = new HashMap<>();
         map.put("orgID", InternalStorage.getmInstance(getContext()).getOrgId());
         map.put("task_id", getArguments().getString("TASK_ID"));

@@ -119,11 +119,11 @@ public final class TaskUiHelper {
         if ("Completed".equalsIgnoreCase(task.getTaskstatus())) {
             return context.getString(R.string.task_status_completed);
         }
-        String schSplit = task.getSchedule_date();
-        if (schSplit == null || schSplit.startsWith("0000-00-00")) {
+        String scheduleDate = task.getSchedule_date();
+        if (scheduleDate == null || scheduleDate.startsWith("0000-00-00")) {
             return context.getString(R.string.task_status_not_started);
         }
-        String uiDate = schSplit.split(" ")[0];
+        String uiDate = scheduleDate.split(" ")[0];
         try {
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // Strict parsing here, unlike dueDateLabel and isOverdue, so an impossible date such
