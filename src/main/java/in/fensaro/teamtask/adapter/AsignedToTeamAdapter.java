@@ -551,19 +551,14 @@ public class AsignedToTeamAdapter extends
 
         public DatePickerFragment(String id) {
             taskID = id;
-        }
-
-        @Override
-        public void onSaveInstanceState(@NonNull Bundle outState) {
-            super.onSaveInstanceState(outState);
-            outState.putString("TASK_ID", taskID);
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", id);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            if (savedInstanceState != null) {
-                taskID = savedInstanceState.getString("TASK_ID");
-            }
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

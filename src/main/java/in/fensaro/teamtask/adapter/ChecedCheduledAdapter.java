@@ -152,9 +152,7 @@ public class ChecedCheduledAdapter extends RecyclerView.Adapter<ChecedCheduledAd
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            if (taskID == null && getArguments() != null) {
-                taskID = getArguments().getString("TASK_ID");
-            }
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects.

@@ -453,9 +453,7 @@ public class MyTaskAdpter extends RecyclerView.Adapter<MyTaskAdpter.ViewHolder> 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            if (getArguments() != null) {
-                taskID = getArguments().getString("TASK_ID");
-            }
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

@@ -140,20 +140,15 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.ViewHolder
 
         public DatePickerFragment(String taskID){
             this.taskID=taskID;
-        }
-
-        @Override
-        public void onSaveInstanceState(@NonNull Bundle outState) {
-            super.onSaveInstanceState(outState);
-            outState.putString("TASK_ID",taskID);
+            Bundle args = new Bundle();
+            args.putString("TASK_ID", taskID);
+            setArguments(args);
         }
 
         @NonNull
         @Override
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            if (savedInstanceState != null && taskID == null) {
-                taskID = savedInstanceState.getString("TASK_ID");
-            }
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
 
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);

@@ -338,9 +338,7 @@ public class ScheduleNotificationAdapter extends RecyclerView.Adapter<ScheduleNo
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            if (taskID == null && getArguments() != null) {
-                taskID = getArguments().getString("TASK_ID");
-            }
+            if (getArguments() != null) taskID = getArguments().getString("TASK_ID");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
