@@ -58,6 +58,11 @@ public class StubServer {
         api.put(name, h);
     }
 
+    /** The endpoint's handler, for a test that wraps it. */
+    public Handler handler(String name) {
+        return api.get(name);
+    }
+
     public void admin(String name, Handler h) {
         admin.put(name, h);
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import in.fensaro.teamtask.activity.MainContainer;
 import in.fensaro.teamtask.model.Login;
+import in.fensaro.teamtask.network_apicall.RetroInstance;
 import in.fensaro.teamtask.network_apicall.ServerOverrideInterceptor;
 import in.fensaro.teamtask.storge.InternalStorage;
 import in.fensaro.teamtask.util.AuthSessionHelper;
@@ -41,8 +43,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,6 +256,48 @@ public abstract class AppTestBase {
     protected void settle() {
         long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Waits until no call of the app is under way and every reply has reached the screen (before
+     * leaving a screen: its late replies would find it gone).
+     */
+    protected void replies() {
+        Dispatcher calls = ((OkHttpClient) RetroInstance.getClient().callFactory()).dispatcher();
+        do {
+            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /**
+     * While the endpoint's next request is under way, the user does this (on the main thread); only
+     * then does the reply go: the answer given ("down", not JSON, fails the app's call as a lost
+     * connection does), else its own.
+     */
+    protected void meanwhile(String name, StubServer.Handler answer, Runnable userAction) {
+        StubServer.Handler own = server.handler(name);
+        server.on(name, req -> {
+            server.on(name, own);
+            CountDownLatch done = new CountDownLatch(1);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                userAction.run();
+                done.countDown();
+            });
+            done.await(15, TimeUnit.SECONDS);
+            return (answer != null ? answer : own).handle(req);
+        });
+    }
+
+    /** Does this with the device set to a language that has its own digits (Marathi: ०-९). */
+    protected static void inMarathi(Runnable userSteps) {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("mr"));
+        try {
+            userSteps.run();
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     /** Every text shown under a view (texts, then hints of empty fields), one per line. */

@@ -25,7 +25,6 @@ import in.fensaro.teamtask.fragment.AsigntoTeamFragment;
 import in.fensaro.teamtask.fragment.GroupDetailFragment;
 import in.fensaro.teamtask.fragment.GroupsFragment;
 import in.fensaro.teamtask.fragment.WorkspaceMenuFragment;
-import in.fensaro.teamtask.network_apicall.RetroInstance;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -35,15 +34,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
 
 /**
  * Groups, the team hub, members, workspaces and the daily service workspace, from the app's start
@@ -128,18 +126,6 @@ public class GroupJobsTest extends AppTestBase {
         Class<?> want = choice.equals("Team overview") ? GroupDetailFragment.class : WorkspaceMenuFragment.class;
         waitUntil(() -> want.isInstance(shown(home)));
         replies();
-    }
-
-    /**
-     * Waits until no call of the app is under way and every reply has reached the screen (before
-     * leaving a screen: its late replies would find it gone).
-     */
-    private void replies() {
-        Dispatcher calls = ((OkHttpClient) RetroInstance.getClient().callFactory()).dispatcher();
-        do {
-            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     private Fragment fragment() {
@@ -249,6 +235,11 @@ public class GroupJobsTest extends AppTestBase {
         submit(d);
     }
 
+    /** The user leaves the screen while the endpoint's next request is under way. */
+    private void leavesDuring(String name, StubServer.Handler answer) {
+        meanwhile(name, answer, home::onBackPressed);
+    }
+
     private long groups(JsonObject owner) {
         return server.store.table("groups").stream().filter(g -> g.get("owner").equals(id(owner))).count();
     }
@@ -265,6 +256,16 @@ public class GroupJobsTest extends AppTestBase {
         assertEquals("My groups\nMorning Milk\n1 members · Milk", list(R.id.rvGroups, "Morning Milk"));
         Map<String, Object> g = server.store.table("groups").get(0);
         assertEquals("service milk liter", g.get("group_mode") + " " + g.get("service_type") + " " + g.get("default_unit"));
+
+        // Left before the replies: the group is still made, and set up as a service.
+        leavesDuring("api_create_group", null);
+        click(withText(frame(), "Create group"));
+        createGroup("Evening Papers", 1);
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
+        g = server.store.table("groups").get(1);
+        assertEquals("Evening Papers service newspaper copy", g.get("name") + " " + g.get("group_mode") + " "
+                + g.get("service_type") + " " + g.get("default_unit"));
     }
 
     @Test
@@ -311,6 +312,14 @@ public class GroupJobsTest extends AppTestBase {
         createGroup("Ravi Papers", 1);
         waitToast("Group created");
         assertEquals("My groups\nRavi Papers\n1 members · Newspaper", list(R.id.rvGroups, "Ravi Papers"));
+
+        // The request fails after the user has left: the menu is back and nothing fails.
+        leavesDuring("api_create_group", req -> "down");
+        click(withText(frame(), "Create group"));
+        createGroup("Ravi Crew", -1);
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
+        assertEquals(1, groups(ravi));
     }
 
     // ---- 2. list groups ----
@@ -323,6 +332,11 @@ public class GroupJobsTest extends AppTestBase {
         group(asha, "Site Crew", null);
         join(group(ravi, "Ravi Papers", "newspaper"), ravi, "asha@example.com");
         teamTask(asha);
+        // Left before the list arrives: the menu is back and nothing fails.
+        leavesDuring("api_list_my_groups", null);
+        click(withText(frame(), "All my groups"));
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
         click(withText(frame(), "All my groups"));
         assertEquals("My groups\nMorning Milk\n2 members · Milk\nMy groups\nSite Crew\n1 members · Tasks\n"
                 + "Joined groups\nRavi Papers\nOwner: Ravi Kumar · Newspaper", list(R.id.rvGroups, "Ravi Papers"));
@@ -552,6 +566,16 @@ public class GroupJobsTest extends AppTestBase {
         Map<String, Object> b = server.store.table("service_subscribers").get(2);
         assertEquals("Meena Iyer 9876500003 55 0", b.get("display_name") + " " + b.get("mobile") + " "
                 + b.get("rate_per_unit") + " " + b.get("route_order"));
+
+        // The screen is left before the add fails: the menu is back and nothing fails.
+        click(withText(frame(), "Add subscriber"));
+        add = alert();
+        type(view(add), R.id.etSubscriberName, "Ravi Kumar");
+        leavesDuring("api_add_subscriber", req -> "down");
+        submit(add);
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
+        assertEquals(3, server.store.table("service_subscribers").size());
     }
 
     @Test
@@ -586,13 +610,53 @@ public class GroupJobsTest extends AppTestBase {
                 + texts(lakshmi.findViewById(R.id.etEveningExtra)));
     }
 
+    /**
+     * A day's save is sent under that day in ASCII digits, in a locale with its own digits too; a day
+     * that did not load saves nothing; the screen is left before a save's or a load's reply.
+     */
+    @Test
+    public void todaysLogDays() {
+        milkRound();
+        ownerOpens(asha, "Morning Milk", "Open group workspace");
+        inMarathi(() -> {
+            tap("Today's log");
+            type(row(R.id.rvTodayLog, "Gopal"), R.id.etMorningQty, "2");
+            click(frame().findViewById(R.id.btnSaveAll));
+            waitToast("Saved");
+        });
+        String day = LocalDate.now().toString();
+        assertEquals(day, server.store.table("service_logs").get(0).get("log_date"));
+
+        type(row(R.id.rvTodayLog, "Lakshmi"), R.id.etEveningQty, "1");
+        leavesDuring("api_batch_service_logs", null);
+        click(frame().findViewById(R.id.btnSaveAll));
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
+        assertEquals(2, server.store.table("service_logs").size());
+
+        leavesDuring("api_list_subscribers", req -> "down");
+        tap("Today's log");
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
+
+        tap("Today's log");
+        assertEquals("2", texts(row(R.id.rvTodayLog, "Gopal").findViewById(R.id.etMorningQty)));
+        server.on("api_list_service_logs", req -> "down");
+        tap("Next day");
+        replies();
+        click(frame().findViewById(R.id.btnSaveAll));
+        assertEquals("No subscribers yet", toast());
+        assertEquals(day + " " + day, server.store.table("service_logs").stream().map(l -> l.get("log_date").toString())
+                .collect(Collectors.joining(" ")));
+    }
+
     @Test
     public void reports() {
         milkRound();
         String day = LocalDate.now().toString(), lastMonth = LocalDate.now().minusMonths(1).toString();
         logs(milk, asha, day, "Gopal", "morning", "2", "Gopal", "evening", "1", "Lakshmi", "morning", "1.5");
         logs(milk, asha, lastMonth, "Gopal", "morning", "5");
-        ownerTile("Monthly reports");
+        inMarathi(() -> ownerTile("Monthly reports"));
         String month = day.substring(0, 7);
         waitUntil(() -> texts(frame()).contains("Lakshmi"));
         assertEquals("Month: " + month + "\n\nTotal quantity: 4.5 liter\nTotal amount: ₹240.00\n"
@@ -602,6 +666,13 @@ public class GroupJobsTest extends AppTestBase {
         click(withText(frame(), "View"));
         waitUntil(() -> !texts(frame()).contains("Lakshmi"));
         assertTrue(texts(frame()).endsWith("Total quantity: 5 liter\nTotal amount: ₹250.00\nGopal\n5 liter\nAmount: ₹250.00"));
+
+        // Left before the report fails: the menu is back and nothing fails.
+        back();
+        leavesDuring("api_service_report", req -> "down");
+        tap("Monthly reports");
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
     }
 
     @Test
@@ -614,11 +685,18 @@ public class GroupJobsTest extends AppTestBase {
         logs(milk, asha, day, "Gopal", "morning", "2", "Ravi Kumar", "morning", "1", "Ravi Kumar", "evening", "0.5");
         openGroup(ravi, "Morning Milk");
         openWorkspace();
-        tap("My account");
+        inMarathi(() -> tap("My account"));
         list(R.id.rvMyLogs, "evening");
         assertEquals("Total quantity: 1.5 liter\nTotal amount: 75\n"
                 + "Ravi Kumar · " + day + " · morning · 1 liter · ₹50.00\n"
                 + "Ravi Kumar · " + day + " · evening · 0.5 liter · ₹25.00", texts(frame()));
+
+        // Left before the replies: the menu is back and nothing fails.
+        back();
+        leavesDuring("api_service_report", null);
+        tap("My account");
+        replies();
+        assertTrue(fragment() instanceof WorkspaceMenuFragment);
     }
 
     @Test

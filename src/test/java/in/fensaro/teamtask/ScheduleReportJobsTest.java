@@ -212,7 +212,10 @@ public class ScheduleReportJobsTest extends AppTestBase {
         assertEquals("", ((EditText) set.findViewById(R.id.edtAttachFile)).getText().toString());
         click(set.findViewById(R.id.edtAttachFile));
         answerFilePick(home, "parts.pdf", "%PDF parts");
+        // Cancelled before the reply: the schedule and its document are still sent.
+        meanwhile("api_setshedule", null, () -> set.findViewById(R.id.tvCancel).performClick());
         click(set.findViewById(R.id.tvSubmit));
+        replies();
         waitUntil(() -> !remark(pump, "doc1").isEmpty());
         assertEquals(second + " Parts arrive later", remark(pump, "scheduleddate") + " " + remark(pump, "comment"));
         assertEquals("%PDF parts", new String(server.store.files.get(remark(pump, "doc1"))));
@@ -291,7 +294,7 @@ public class ScheduleReportJobsTest extends AppTestBase {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof TimePickerDialog && d.isShowing()).findFirst().get();
         time.updateTime(16, 30);
-        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        inMarathi(() -> click(time.getButton(DialogInterface.BUTTON_POSITIVE)));
         androidx.appcompat.app.AlertDialog confirm = alert();
         String shown = later.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals("New Target Date Is " + shown + " 16:30:00", message(confirm));
@@ -435,7 +438,10 @@ public class ScheduleReportJobsTest extends AppTestBase {
         row(home.findViewById(R.id.rvRemark), "Reading 4411");
     }
 
-    /** Nothing scheduled: the check-schedule screen and the schedule dialog say so. */
+    /**
+     * Nothing scheduled: the check-schedule screen (left before the team list arrives, then with no
+     * team list, when the user's own day still loads) and the schedule dialog say so.
+     */
     @Test
     public void nothingScheduled() {
         JsonObject asha = register("Asha Rao", "asha@example.com", "9876500001");
@@ -445,6 +451,11 @@ public class ScheduleReportJobsTest extends AppTestBase {
 
         MainContainer home = home(asha);
         click(home.findViewById(R.id.layTeamTask));
+        meanwhile("api_get_employeelist1", null, home::onBackPressed);
+        click(home.findViewById(R.id.layCheckShedule));
+        pickDate(day);
+        replies();
+        server.on("api_get_employeelist1", req -> "down");
         click(home.findViewById(R.id.layCheckShedule));
         pickDate(day);
         String none = home.getString(R.string.no_task_scheduled_on_date);

@@ -173,8 +173,9 @@ public class SetsheduleDialog extends DialogFragment {
                     // listener. This happens before the uploads start, and the uploads use the
                     // server's taskschedule_id.
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                        getDialog().dismiss();
+                        // Cancelled meanwhile: only the toast and the dismissal are skipped.
+                        if (isAdded()) Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getDialog() != null) getDialog().dismiss();
                         if (dissmisLitsner != null) dissmisLitsner.onDissmis();
                         try {
                             // The image goes first. If a document is also attached, it is sent

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -580,7 +581,7 @@ public class AsigntoTeamFragment extends Fragment implements AdapterView.OnItemS
                         mHour = pHour;
                         mMinute = pMinute;
 
-                        String time = String.format("%02d:%02d", pHour, pMinute);
+                        String time = String.format(Locale.US, "%02d:%02d", pHour, pMinute);
                         // Example: day 5, month 2 (zero-based), year Y and 14:07 turn "05/03/Y"
                         // into "05/03/Y 14:07:00" and "Y-03-05" into "Y-03-05 14:07:00".
                         TARGET_DATE_DISPLAY = TARGET_DATE_DISPLAY + " " + time + ":00";

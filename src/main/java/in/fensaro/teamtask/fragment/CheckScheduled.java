@@ -159,19 +159,21 @@ public class CheckScheduled extends Fragment implements View.OnClickListener {
         employeeCall.enqueue(new Callback<Employee>() {
             @Override
             public void onResponse(Call<Employee> call, Response<Employee> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // employeeList is replaced only on a "success" status. Otherwise the earlier
                     // value, null at first, is passed on, and the spinner then holds just "self".
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         employeeList = response.body().getUsers();
                     }
-                    setEmpSpiner(employeeList);
                 }
+                setEmpSpiner(employeeList);
             }
 
             @Override
             public void onFailure(Call<Employee> call, Throwable t) {
-
+                // Without the list, the spinner holds just "self", so the user's own tasks load.
+                if (isAdded()) setEmpSpiner(employeeList);
             }
         });
     }
@@ -205,6 +207,7 @@ public class CheckScheduled extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Mtask> call, Response<Mtask> response) {
                 dialog.dismiss();
+                if (!isAdded()) return;
                 // Each reply gets a fresh list, so a non-success status sets an empty list and
                 // clears the shown tasks.
                 scheduledList = new ArrayList<>();

@@ -300,11 +300,13 @@ public class GroupsFragment extends Fragment {
                                 setupServiceGroup(alertDialog, newGroupId, serviceType);
                             } else {
                                 alertDialog.dismiss();
+                                if (!isAdded()) return;
                                 Toast.makeText(getContext(), R.string.group_created, Toast.LENGTH_SHORT).show();
                                 loadGroups();
                             }
                         } else {
                             alertDialog.dismiss();
+                            if (!isAdded()) return;
                             String message = response.body() != null ? response.body().getMessage() : null;
                             Toast.makeText(getContext(),
                                     message != null ? message : getString(R.string.error),
@@ -315,6 +317,7 @@ public class GroupsFragment extends Fragment {
                     @Override
                     public void onFailure(Call<GroupListResponse> call, Throwable t) {
                         alertDialog.dismiss();
+                        if (!isAdded()) return;
                         // network_error is formatted with the throwable's message, which can be
                         // null.
                         Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()), Toast.LENGTH_SHORT).show();
@@ -323,7 +326,8 @@ public class GroupsFragment extends Fragment {
     }
 
     private void setupServiceGroup(android.app.AlertDialog alertDialog, final String groupId, final String serviceType) {
-        InternalStorage storage = InternalStorage.getmInstance(requireContext());
+        // The dialog's context, as this may run after the screen is left; the setup still goes out.
+        InternalStorage storage = InternalStorage.getmInstance(alertDialog.getContext());
         final String unit = ServiceGroupHelper.defaultUnitForType(serviceType);
         apicall.setupServiceGroup(storage.getUserId(), groupId, "service", serviceType, unit)
                 .enqueue(new Callback<CommonResponce>() {
@@ -337,6 +341,7 @@ public class GroupsFragment extends Fragment {
                                 && "success".equalsIgnoreCase(response.body().getStatus())) {
                             storage.saveGroupMeta(groupId, "service", serviceType, unit);
                         }
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), R.string.group_created, Toast.LENGTH_SHORT).show();
                         loadGroups();
                     }
@@ -347,6 +352,7 @@ public class GroupsFragment extends Fragment {
                         // On a network failure the service metadata is still saved locally, and
                         // the group is reported as created.
                         storage.saveGroupMeta(groupId, "service", serviceType, unit);
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), R.string.group_created, Toast.LENGTH_SHORT).show();
                         loadGroups();
                     }
@@ -365,6 +371,7 @@ public class GroupsFragment extends Fragment {
                     @Override
                     public void onResponse(Call<GroupListResponse> call, Response<GroupListResponse> response) {
                         alertDialog.dismiss();
+                        if (!isAdded()) return;
                         // Fresh lists on every response, so a rejected response leaves both empty
                         // rather than stale.
                         ownedGroups = new ArrayList<>();

@@ -77,20 +77,21 @@ public class ServiceMyAccountFragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         // The month key is taken from today in yyyy-MM form. For example, on day 17 of a month,
         // from is day 01 of that month and to is day 17.
-        String month = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(cal.getTime());
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(cal.getTime());
         // Moves this calendar to day 1 to get the start of the range. The end uses a fresh
         // Calendar, so it stays at today.
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        String from = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cal.getTime());
-        String to = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String from = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
+        String to = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
 
         apicall.serviceReport(st.getUserId(), groupId, month, "", "")
                 .enqueue(new Callback<ServiceReportResponse>() {
                     @Override
                     public void onResponse(Call<ServiceReportResponse> call, Response<ServiceReportResponse> response) {
-                        // The summary text is replaced only when a summary is present. A missing
-                        // quantity or amount shows "0", and a missing unit shows nothing.
-                        if (response.isSuccessful() && response.body() != null && response.body().getSummary() != null) {
+                        // The summary text is replaced only when a summary is present and the
+                        // screen is still shown. A missing quantity or amount shows "0", and a
+                        // missing unit shows nothing.
+                        if (isAdded() && response.isSuccessful() && response.body() != null && response.body().getSummary() != null) {
                             ServiceReportResponse.Summary s = response.body().getSummary();
                             tvSummary.setText(getString(R.string.service_total_qty,
                                     s.getTotalQuantity() != null ? s.getTotalQuantity() : "0",
@@ -117,6 +118,7 @@ public class ServiceMyAccountFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ServiceLogListResponse> call, Response<ServiceLogListResponse> response) {
                         dialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null && response.body().getLogs() != null) {
                             adapter.setItems(response.body().getLogs());
                         } else {
@@ -130,6 +132,7 @@ public class ServiceMyAccountFragment extends Fragment {
                     @Override
                     public void onFailure(Call<ServiceLogListResponse> call, Throwable t) {
                         dialog.dismiss();
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });

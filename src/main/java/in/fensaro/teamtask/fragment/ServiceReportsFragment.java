@@ -66,7 +66,7 @@ public class ServiceReportsFragment extends Fragment {
 
         // Four-digit year, a dash, then a two-digit month. This is the same shape the field
         // expects when the user edits it.
-        String currentMonth = new SimpleDateFormat("yyyy-MM", Locale.getDefault())
+        String currentMonth = new SimpleDateFormat("yyyy-MM", Locale.US)
                 .format(Calendar.getInstance().getTime());
         etMonth.setText(currentMonth);
 
@@ -91,6 +91,7 @@ public class ServiceReportsFragment extends Fragment {
             @Override
             public void onResponse(Call<ServiceReportResponse> call, Response<ServiceReportResponse> response) {
                 dialog.dismiss();
+                if (!isAdded()) return;
                 // An HTTP error, an empty body or a status other than "success" (any case) all
                 // clear the rows. They show the no-logs text and raise no toast.
                 if (!response.isSuccessful() || response.body() == null
@@ -107,6 +108,7 @@ public class ServiceReportsFragment extends Fragment {
             @Override
             public void onFailure(Call<ServiceReportResponse> call, Throwable t) {
                 dialog.dismiss();
+                if (!isAdded()) return;
                 // A network failure leaves the previous summary and rows on screen.
                 Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()), Toast.LENGTH_SHORT).show();
             }

@@ -104,6 +104,7 @@ public class ServiceSubscribersFragment extends Fragment {
                     @Override
                     public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                         dialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null
                                 && "success".equalsIgnoreCase(response.body().getStatus())) {
                             Toast.makeText(getContext(), R.string.service_subscriber_added, Toast.LENGTH_SHORT).show();
@@ -121,6 +122,7 @@ public class ServiceSubscribersFragment extends Fragment {
                     @Override
                     public void onFailure(Call<CommonResponce> call, Throwable t) {
                         dialog.dismiss();
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });

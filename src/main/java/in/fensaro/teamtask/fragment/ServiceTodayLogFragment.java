@@ -57,11 +57,11 @@ public class ServiceTodayLogFragment extends Fragment {
     private ServiceTodayLogAdapter adapter;
     private Calendar selectedDate;
     /**
-     * All three formats use the device locale. apiFormat gives yyyy-MM-dd for requests, and
-     * timeFormat is a 12-hour clock with AM/PM.
+     * The shown formats use the device locale. apiFormat gives yyyy-MM-dd for requests, in
+     * Locale.US so that its digits are ASCII. timeFormat is a 12-hour clock with AM/PM.
      */
     private final SimpleDateFormat displayFormat = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault());
-    private final SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final SimpleDateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
     private TextView tvLogDate;
@@ -174,6 +174,7 @@ public class ServiceTodayLogFragment extends Fragment {
                 if (subscribers.isEmpty()) {
                     dialog.dismiss();
                     adapter.setRows(new ArrayList<>());
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), R.string.service_no_subscribers, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -226,8 +227,11 @@ public class ServiceTodayLogFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<ServiceLogListResponse> call, Throwable t) {
-                                // The adapter keeps whatever rows it already had.
+                                // The rows are cleared, so that Save cannot post another day's
+                                // quantities under this date.
                                 dialog.dismiss();
+                                adapter.setRows(new ArrayList<>());
+                                if (!isAdded()) return;
                                 Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -237,6 +241,8 @@ public class ServiceTodayLogFragment extends Fragment {
             @Override
             public void onFailure(Call<ServiceSubscriberListResponse> call, Throwable t) {
                 dialog.dismiss();
+                adapter.setRows(new ArrayList<>());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -286,6 +292,7 @@ public class ServiceTodayLogFragment extends Fragment {
                     @Override
                     public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                         dialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful() && response.body() != null
                                 && "success".equalsIgnoreCase(response.body().getStatus())) {
                             Toast.makeText(getContext(), R.string.service_saved, Toast.LENGTH_SHORT).show();
@@ -303,6 +310,7 @@ public class ServiceTodayLogFragment extends Fragment {
                     @Override
                     public void onFailure(Call<CommonResponce> call, Throwable t) {
                         dialog.dismiss();
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), getString(R.string.network_error, t.getMessage()),
                                 Toast.LENGTH_SHORT).show();
                     }
