@@ -174,8 +174,10 @@ public class SetsheduleDialog extends DialogFragment {
                     // server's taskschedule_id.
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         // Cancelled meanwhile: only the toast and the dismissal are skipped.
-                        if (isAdded()) Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                        if (getDialog() != null) getDialog().dismiss();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            getDialog().dismiss();
+                        }
                         if (dissmisLitsner != null) dissmisLitsner.onDissmis();
                         try {
                             // The image goes first. If a document is also attached, it is sent

@@ -159,7 +159,6 @@ public class CheckScheduled extends Fragment implements View.OnClickListener {
         employeeCall.enqueue(new Callback<Employee>() {
             @Override
             public void onResponse(Call<Employee> call, Response<Employee> response) {
-                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // employeeList is replaced only on a "success" status. Otherwise the earlier
                     // value, null at first, is passed on, and the spinner then holds just "self".
@@ -173,12 +172,14 @@ public class CheckScheduled extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Employee> call, Throwable t) {
                 // Without the list, the spinner holds just "self", so the user's own tasks load.
-                if (isAdded()) setEmpSpiner(employeeList);
+                setEmpSpiner(employeeList);
             }
         });
     }
 
     private void setEmpSpiner(List<Employee.users> userList) {
+        // The list may arrive after the screen is left.
+        if (!isAdded()) return;
         // "self" must be the first entry, because onItemSelected treats position 0 as the current
         // user.
         empNameList.add("self");
